@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralrarex.recorder.MainActivity;
+
+/**
+ * Click handler that closes the pro dialog without changing any stored preference.
+ */
+public final class DismissDialogClickListener2 implements View.OnClickListener {
+    private MainActivity activity;
+
+    public DismissDialogClickListener2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.proDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.ralrarex.recorder.MainActivity;
+
+public final class LoadDataRunnable implements Runnable {
+
+    public LoadDataRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    private MainActivity activity;
+
+    @Override
+    public final void run() {
+        // Any exception from showing the dialog is swallowed, so run() never throws.
+        try {
+            MainActivity.showProDialog(this.activity);
+        } catch (Exception e) {
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+import com.ralrarex.recorder.MainActivity;
+
+public final class NavigationItemListener implements MenuItemSelectedListener {
+
+    public NavigationItemListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    private MainActivity activity;
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem item) {
+        // The drawer closes before the screen switches. Every item returns true.
+        MainActivity.getDrawerLayout(activity).closeDrawers();
+        MainActivity.selectMenuItem(activity, item.getItemId());
+        return true;
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
+import com.ralrarex.recorder.MainActivity;
+import com.ralrarex.recorder.PlayFileRecoderActivity;
+import com.ralrarex.recorder.R;
+
+import java.io.File;
+
+/**
+ * Handles the row popup. paramInt is the clicked position, so each case must match the title order
+ * built in showItemMenu.
+ */
+final class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
+    private boolean wasIncluded;
+    private RecordAdapter adapter;
+    private PopupHost popup;
+    private CallRecord record;
+
+    PopupMenuItemClickListener(RecordAdapter paramRecordAdapter, PopupHost paramPopup, CallRecord paramCallRecord, boolean paramBoolean) {
+        this.adapter = paramRecordAdapter;
+        this.popup = paramPopup;
+        this.record = paramCallRecord;
+        this.wasIncluded = paramBoolean;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView,
+                                  View paramView,
+                                  int paramInt,
+                                  long paramLong) {
+        // A 10 ms fade-in gives brief touch feedback before the popup is dismissed.
+        Animation localAnimation = AnimationUtils.loadAnimation(paramView.getContext(), android.R.anim.fade_in);
+        localAnimation.setDuration(10L);
+        paramView.startAnimation(localAnimation);
+        popup.popupWindow.dismiss();
+        switch (paramInt) {
+            case 0:
+                // The same delete dialog as showDeleteDialog, but for this one record. It is
+                // stored in adapter.deleteDialog so the button listeners can dismiss it.
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
+                LayoutInflater inflater = this.adapter.activity.getLayoutInflater();
+                View dialogLayout = inflater.inflate(R.layout.layout_delete_dialog, null);
+                TextView title = (TextView) dialogLayout.findViewById(R.id.title_dialog);
+                TextView mess = (TextView) dialogLayout.findViewById(R.id.mess_dialog);
+                title.setTypeface(MainActivity.fontMedium);
+                mess.setTypeface(MainActivity.fontRegular);
+                TextView button1 = (TextView) dialogLayout.findViewById(R.id.btn_ok_dialog);
+                button1.setTypeface(MainActivity.fontRegular);
+                TextView button2 = (TextView) dialogLayout.findViewById(R.id.btn_cancel_dialog);
+                button2.setTypeface(MainActivity.fontRegular);
+                button1.setOnClickListener(new DeleteClickListener(this.adapter, this.record));
+                button2.setOnClickListener(new DeleteCancelClickListener(this.adapter));
+                builder.setView(dialogLayout);
+                this.adapter.deleteDialog = builder.create();
+                this.adapter.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                DisplayMetrics metrics = adapter.activity.getResources().getDisplayMetrics();
+                // 90% of the screen width. The height is set to WRAP_CONTENT (-2) after show().
+                int width = (int) (metrics.widthPixels * 0.9);
+                if ((AppConfig.shouldShowAds(this.adapter.activity)) && (this.adapter.activity.fullScreenAd != null) &&
+                        (this.adapter.activity.fullScreenAd.isLoaded())) {
+                    this.adapter.activity.fullScreenAd.show();
+                }
+                this.adapter.deleteDialog.show();
+                this.adapter.deleteDialog.getWindow().setLayout(width, -2);
+                break;
+            case 1:
+                // Shares one file as audio/mpeg through a chooser. A null path does nothing, and
+                // failures are only logged.
+                String fileName = record.filePath;
+                if (fileName != null) {
+                    try {
+                        new File(fileName);
+                        try {
+                            Intent share = new Intent("android.intent.action.SEND");
+                            share.putExtra("android.intent.extra.EMAIL", new String[]{""});
+                            share.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + fileName));
+                            share.setType("audio/mpeg");
+                            this.adapter.activity.startActivity(Intent.createChooser(share, "Share file "));
+                        } catch (Exception localException) {
+                            localException.printStackTrace();
+                        }
+                    } catch (Exception localException1) {
+                        localException1.printStackTrace();
+                    }
+                }
+                break;
+            case 2:
+                // ACTION_CALL places the call directly instead of opening the dialer, so it needs
+                // the CALL_PHONE permission.
+                Intent call = new Intent("android.intent.action.CALL", Uri.parse("tel:" + record.phoneNumber));
+                this.adapter.activity.startActivity(call);
+                break;
+            case 3:
+                // wasIncluded was captured when the menu opened and decides whether the number is
+                // removed from or added to the excluded list. The adapter then refreshes to show
+                // the change.
+                if (wasIncluded) {
+                    CallDatabase.getInstance(this.adapter.activity).removeExcludedPhone(this.record.phoneNumber);
+                } else {
+                    CallDatabase.getInstance(this.adapter.activity).addExcludedPhone(this.record.phoneNumber);
+                }
+                this.adapter.refresh();
+                break;
+            case 4:
+                try {
+                    // Opens the editor explicitly by class name inside this package and passes the
+                    // record as an extra. Errors are only logged.
+                    Intent editIntent = new Intent("android.intent.action.EDIT", Uri.parse(this.record.filePath));
+                    editIntent.setClassName(this.adapter.activity.getPackageName(),
+                            RingtoneEditActivity.class.getName());
+                    Bundle extras = new Bundle();
+                    extras.putSerializable(PlayFileRecoderActivity.EXTRA_RECORD, this.record);
+                    editIntent.putExtras(extras);
+                    this.adapter.activity.startActivity(editIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+    }
+}

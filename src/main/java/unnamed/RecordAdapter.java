@@ -1,0 +1,344 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrarex.recorder.MainActivity;
+import com.ralrarex.recorder.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Flat list adapter over call records held in titled groups. Positions count records only; group
+ * titles take no position of their own.
+ */
+public final class RecordAdapter extends SectionedAdapter implements SectionTitleProvider {
+    /**
+     * Static, so it is shared by every instance. The adapter last constructed or refreshed decides
+     * which database list filterGroups searches.
+     */
+    public static ArrayList<CallGroup> sourceGroups = new ArrayList();
+    MainActivity activity;
+    public AdHelper adHelper;
+    public boolean selectionMode;
+    Dialog deleteDialog;
+    public ArrayList<CallGroup> displayGroups = new ArrayList<>();
+    public EventHandler handler;
+    public String searchText = "";
+    public ArrayList<CallRecord> selectedItems = new ArrayList();
+    private int tabIndex;
+
+    /**
+     * paramInt picks the tab: 0 incoming, 1 missed, 2 outgoing, 3 selected. Any other value falls
+     * back to incoming.
+     */
+    public RecordAdapter(MainActivity paramMainActivity, int paramInt) {
+        new SparseBooleanArray();
+        activity = paramMainActivity;
+        this.tabIndex = paramInt;
+        switch (paramInt) {
+            case 0:
+                sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
+                break;
+            case 1:
+                sourceGroups = CallDatabase.getInstance(activity).missedCalls;
+                break;
+            case 2:
+                sourceGroups = CallDatabase.getInstance(activity).outgoingCalls;
+                break;
+            case 3:
+                sourceGroups = CallDatabase.getInstance(activity).selectedCalls;
+                break;
+            default:
+                sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
+                break;
+        }
+        // displayGroups starts as a separate list holding the same groups. refresh() with an empty
+        // search assigns the source list object itself instead.
+        displayGroups.addAll(sourceGroups);
+    }
+
+    // Shows the options popup (delete, share, call, include/exclude, edit) for one record
+    void showItemMenu(View anchor, CallRecord record) {
+        // When the number is already excluded, the fourth entry offers to include it again. The
+        // flag goes to the click listener so position 3 knows which way to toggle.
+        boolean included = AppConfig.containsPhone(record.phoneNumber, CallDatabase.getInstance(activity).getExcludedPhones());
+        List<String> titles = new ArrayList<>();
+        titles.add(activity.getResources().getString(R.string.delete));
+        titles.add(activity.getResources().getString(R.string.share_with));
+        titles.add(activity.getResources().getString(R.string.call));
+        if (included) {
+            titles.add(activity.getResources().getString(R.string.included_list_new));
+        } else {
+            titles.add(activity.getResources().getString(R.string.options_exclude_new));
+        }
+        titles.add(activity.getResources().getString(R.string.edit_file));
+        // Icons must stay in the same order as the titles, because PopupMenuItemClickListener
+        // switches on the clicked position.
+        List<Integer> icons = new ArrayList<>();
+        icons.add(Integer.valueOf(R.drawable.ic_delete_a_call));
+        icons.add(Integer.valueOf(R.drawable.ic_share_a_call));
+        icons.add(Integer.valueOf(R.drawable.ic_call_a_call));
+        icons.add(Integer.valueOf(R.drawable.ic_add_to_white_list));
+        icons.add(Integer.valueOf(R.drawable.ic_edit_file_a_call));
+        PopupHost popup = new PopupHost(activity, anchor, titles, icons);
+        popup.listView.setOnItemClickListener(new PopupMenuItemClickListener(this, popup, record, included));
+    }
+
+    /**
+     * Case-insensitive substring match on name or phone number, lowercased with Locale.US. Matches
+     * keep their group title, and source order is preserved. An empty search matches every
+     * non-null record. A null sourceGroups gives an empty list.
+     */
+    public static ArrayList<CallGroup> filterGroups(String paramString) {
+        ArrayList<CallGroup> localCallsGroup = new ArrayList<>();
+        String paramString1 = paramString.toString().toLowerCase(Locale.US);
+        if (sourceGroups != null) {
+            for (int i = 0; i < sourceGroups.size(); i++) {
+                CallGroup callsGroup1 = sourceGroups.get(i);
+                paramString = callsGroup1.title;
+                for (int j = 0; j < callsGroup1.records.size(); j++) {
+                    CallRecord callRecord1 = callsGroup1.records.get(j);
+                    if (callRecord1 != null) {
+                        String str1 = callRecord1.name.toLowerCase(Locale.US);
+                        String str2 = callRecord1.phoneNumber.toLowerCase(Locale.US);
+                        if ((str1.contains(paramString1)) || (str2.contains(paramString1))) {
+                            // A new group starts whenever the title differs from the last group
+                            // added. For example, groups "A"[x,y] and "B"[z] where only x and z
+                            // match yield "A"[x] and "B"[z]. Groups with no match are dropped.
+                            if ((localCallsGroup.size() == 0) || (!localCallsGroup.get(localCallsGroup.size() - 1).title.equals(paramString))) {
+                                CallGroup callsGroup2 = new CallGroup();
+                                callsGroup2.title = paramString;
+                                callsGroup2.records.add(callRecord1);
+                                localCallsGroup.add(callsGroup2);
+                            } else {
+                                localCallsGroup.get(localCallsGroup.size() - 1).records.add(callRecord1);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return localCallsGroup;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        return new RecordViewHolder(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_call_item, paramViewGroup, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder RecordViewHolder1, int paramInt) {
+        RecordViewHolder holder = (RecordViewHolder) RecordViewHolder1;
+        CallRecord localCallRecord = getItem(paramInt);
+        // Selection mode hides the type icon, favorite and menu with INVISIBLE, so they keep their
+        // space, and shows the checkbox. Outside selection mode the checkbox is GONE.
+        if (selectionMode) {
+            holder.typeIcon.setVisibility(View.INVISIBLE);
+            holder.favoriteLayout.setVisibility(View.INVISIBLE);
+            holder.menuLayout.setVisibility(View.INVISIBLE);
+            holder.checkBox.setVisibility(View.VISIBLE);
+        } else {
+            holder.typeIcon.setVisibility(View.VISIBLE);
+            holder.favoriteLayout.setVisibility(View.VISIBLE);
+            holder.menuLayout.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.GONE);
+        }
+        // Checked state is set in both branches so a reused holder never keeps an earlier state.
+        if (isSelected(localCallRecord)) {
+            holder.checkBox.setChecked(true);
+        } else {
+            holder.checkBox.setChecked(false);
+        }
+        // For a null or empty name, the lookup runs later on the view's message queue.
+        if ((localCallRecord.name == null) || (localCallRecord.name.equals("")))
+            holder.nameView.post(new NameLookupRunnable(this, holder, localCallRecord));
+        else if (localCallRecord.name != null)
+            holder.nameView.setText(localCallRecord.name);
+        // A recording in progress overrides whatever name was set above.
+        if (localCallRecord.isRecording) {
+            holder.nameView.setText("Recoding..");
+        }
+        // dateText is read as "MM/dd/yy,<time>". When the date part equals today's date in that
+        // pattern, it is replaced by the localized "today" text. The part after the comma is then
+        // read, so a matching date must be followed by a comma.
+        String[] arrayOfString = localCallRecord.dateText.split(",");
+        String str1 = new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date());
+        String str2 = localCallRecord.dateText;
+        if (str1.equals(arrayOfString[0]))
+            str2 = this.activity.getString(R.string.date_format_today) + "," + arrayOfString[1];
+        holder.timeView.setText(str2);
+        // callType 0 shows as incoming and any other value as outgoing. important 0 shows as
+        // unimportant and any other value as important.
+        holder.typeIcon.setImageResource(localCallRecord.callType == 0 ? R.drawable.ic_incoming : R.drawable.ic_outgoing);
+        holder.favoriteIcon.setImageResource(localCallRecord.important == 0 ? R.drawable.ic_unimportant : R.drawable.ic_important);
+        // Duration is loaded by a background task from the file path on every bind.
+        if (holder.durationView != null) {
+            DurationLoader localDurationTask = new DurationLoader(holder.durationView);
+            String[] arrayOfString1 = new String[1];
+            arrayOfString1[0] = localCallRecord.filePath;
+            localDurationTask.execute(arrayOfString1);
+        }
+        // Listeners are rebuilt on each bind so they capture the record now at this position.
+        holder.itemView.setOnClickListener(new RecordItemClickListener(this, localCallRecord, holder));
+        holder.favoriteLayout.setOnClickListener(new FavoriteClickListener(this, localCallRecord, holder));
+        holder.menuLayout.setOnClickListener(new ItemMenuClickListener(this, holder, localCallRecord));
+    }
+
+    /**
+     * Maps a flat position to a record by summing group sizes. For example, with sizes 3 and 2,
+     * position 4 gives index 1 of the second group. Returns null when the position is past the
+     * total count.
+     */
+    public final CallRecord getItem(int paramInt) {
+        int i = 0;
+        for (int j = 0; j < this.displayGroups.size(); j++) {
+            if ((paramInt < i) || (paramInt >= i + displayGroups.get(j).records.size())) {
+                i += this.displayGroups.get(j).records.size();
+            } else {
+                return this.displayGroups.get(j).records.get(paramInt - i);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final int getItemCount() {
+        int resultCount = 0;
+        for (int i = 0; i < displayGroups.size(); i++) {
+            resultCount += displayGroups.get(i).records.size();
+        }
+        return resultCount;
+    }
+
+    @Override
+    public final int getItemViewType(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public final String getSectionTitle(int paramInt) {
+        String str = "";
+        if (paramInt > 0) {
+            CallRecord localCallRecord = getItem(paramInt - 1);
+            String localObject = localCallRecord.name;
+            if (((String) localObject).length() > 0)
+                str = ((String) localObject).substring(0, 1);
+        }
+        return str;
+    }
+
+    boolean isSelected(CallRecord paramCallsInfo) {
+        return selectedItems.contains(paramCallsInfo);
+    }
+
+    /**
+     * Re-reads the tab's list from the database, then reapplies the current search so an active
+     * filter survives the reload.
+     */
+    public final void refresh() {
+
+        switch (this.tabIndex) {
+            case 0:
+                sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
+                break;
+            case 1:
+                sourceGroups = CallDatabase.getInstance(activity).missedCalls;
+                break;
+            case 2:
+                sourceGroups = CallDatabase.getInstance(activity).outgoingCalls;
+                break;
+            case 3:
+                sourceGroups = CallDatabase.getInstance(activity).selectedCalls;
+                break;
+            default:
+                sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
+                break;
+        }
+        if (!searchText.isEmpty()) {
+            this.displayGroups = filterGroups(this.searchText);
+        } else {
+            this.displayGroups = sourceGroups;
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Leaves selection mode and redraws every row so the checkboxes hide.
+     */
+    public final void clearSelection() {
+        selectionMode = false;
+        selectedItems.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Does nothing without a selection. The dialog is 90% of the screen width, e.g. 1080 px gives
+     * 972. When ads are enabled and one is loaded, the full-screen ad is shown first.
+     */
+    public final void showDeleteDialog() {
+        if (selectedItems.size() > 0) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            View layout = this.activity.getLayoutInflater().inflate(R.layout.layout_delete_dialog, null);
+            TextView title = (TextView) layout.findViewById(R.id.title_dialog);
+            TextView mess = (TextView) layout.findViewById(R.id.mess_dialog);
+            title.setTypeface(MainActivity.fontMedium);
+            mess.setTypeface(MainActivity.fontRegular);
+            mess.setText(this.activity.getString(R.string.delete_multi_record_content_1) + " " + this.selectedItems.size() + "\n" + this.activity.getString(R.string.delete_multi_record_content_2));
+            TextView btnOk = (TextView) layout.findViewById(R.id.btn_ok_dialog);
+            btnOk.setTypeface(MainActivity.fontRegular);
+            TextView btnCancel = (TextView) layout.findViewById(R.id.btn_cancel_dialog);
+            btnCancel.setTypeface(MainActivity.fontRegular);
+            btnOk.setOnClickListener(new DeleteSelectedClickListener(this));
+            btnCancel.setOnClickListener(new DeleteSelectedCancelClickListener(this));
+            builder.setView(layout);
+            this.deleteDialog = builder.create();
+            // Transparent window background, so only the inflated layout is drawn.
+            this.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            DisplayMetrics localDisplayMetrics = activity.getResources().getDisplayMetrics();
+            int width = (int) (localDisplayMetrics.widthPixels * 0.9);
+            if ((AppConfig.shouldShowAds(this.activity)) && (this.activity.fullScreenAd != null))
+                if (this.activity.fullScreenAd.isLoaded())
+                    this.activity.fullScreenAd.show();
+            this.deleteDialog.show();
+            // Sized after show(). -2 is WRAP_CONTENT, so only the width is fixed.
+            this.deleteDialog.getWindow().setLayout(width, -2);
+        }
+    }
+
+    /**
+     * Sends every selected recording as a file URI in one ACTION_SEND_MULTIPLE intent, then
+     * performs a click on the activity's cancel button.
+     */
+    public final void shareSelected() {
+        if (selectedItems.size() > 0) {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(R.string.abc_shareactionprovider_share_with));
+            intent.setType("*/*");
+            ArrayList uris = new ArrayList();
+
+            for (CallRecord file : selectedItems) {
+                uris.add(Uri.fromFile(new File(file.filePath)));
+            }
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            this.activity.startActivity(intent);
+            this.activity.cancelButton.performClick();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralrarex.recorder.SettingActivity;
+
+/**
+ * Row click that opens the recording file-format dialog.
+ */
+public final class SettingActionClickListener implements View.OnClickListener {
+    private SettingActivity activity;
+
+    public SettingActionClickListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingActivity.showFileTypeDialog(this.activity);
+    }
+}

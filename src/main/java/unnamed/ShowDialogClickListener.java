@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralrarex.recorder.BlackAndWhiteListActivity;
+
+public final class ShowDialogClickListener implements View.OnClickListener {
+
+    public ShowDialogClickListener(BlackAndWhiteListActivity activity) {
+        this.activity = activity;
+    }
+
+    private BlackAndWhiteListActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        // Closes the options dialog. The contact dialog opens only if it has already been built.
+        this.activity.optionsDialog.dismiss();
+        if (this.activity.contactDialog != null) {
+            if (this.activity.contactDialog == null) {
+                try {
+                    this.activity.contactList = this.activity.contactProvider.getHelper().getList();
+                } catch (Exception e) {
+                }
+
+                BlackAndWhiteListActivity.createContactDialog(this.activity);
+            }
+
+            // The width is 90% of the screen and is applied after show().
+            int dialogWidth = (int) ((double) this.activity.getResources().getDisplayMetrics()
+                    .widthPixels * 0.9D);
+            this.activity.contactDialog.show();
+            this.activity.contactDialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+}
