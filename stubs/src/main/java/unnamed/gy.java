@@ -21,12 +21,19 @@ public final class gy {
     public void a(gv request) {
     }
 
-    /** isLoaded: always false. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show: only a loaded ad shows, and none ever loads. */
+    public boolean a() {
+        return isLoaded();
+    }
+
+    /** Only a loaded ad shows, and none ever loads. */
+    public void show() {
+    }
+
     public void b() {
+        show();
     }
 }

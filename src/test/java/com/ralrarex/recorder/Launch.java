@@ -26,15 +26,12 @@ import java.io.FileOutputStream;
  * (target/screenshot.png by default).
  */
 public final class Launch {
-    static String output = "target/screenshot.png";
-
     public static void main(String[] args) {
-        if (args.length > 0) {
-            output = args[0];
-        }
+        // A system property, since Robolectric loads Start in a class loader of its own.
+        System.setProperty("screenshot", args.length > 0 ? args[0] : "target/screenshot.png");
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
-        System.out.println(result.wasSuccessful() ? "screenshot: " + output : "start failed");
+        System.out.println(result.wasSuccessful() ? "screenshot: " + System.getProperty("screenshot") : "start failed");
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -52,7 +49,7 @@ public final class Launch {
             View window = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(output)) {
+            try (FileOutputStream out = new FileOutputStream(System.getProperty("screenshot"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
