@@ -20,7 +20,7 @@ public final class DismissAndResetClickListener implements View.OnClickListener 
         SharedPreferences.Editor edit = MainActivity.getAppContext(this.activity).getSharedPreferences(RecorderPrefs.prefFileName, 0).edit();
         // Stores false under the activity's buy-pro key in the main preference file, written
         // synchronously by commit.
-        edit.putBoolean(MainActivity.getBuyProKey(this.activity), false);
+        edit.putBoolean(MainActivity.getBuyProPrefKey(this.activity), false);
         edit.commit();
         this.activity.proDialog.dismiss();
     }

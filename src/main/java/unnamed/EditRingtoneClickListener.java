@@ -28,7 +28,7 @@ public final class EditRingtoneClickListener implements View.OnClickListener {
             // apps.
             intent.setClassName(this.activity.getPackageName(), RingtoneEditActivity.class.getName());
             Bundle bundle = new Bundle();
-            bundle.putSerializable(PlayFileRecoderActivity.recordExtraKey, PlayFileRecoderActivity.getRecord(this.activity));
+            bundle.putSerializable(PlayFileRecoderActivity.EXTRA_RECORD, PlayFileRecoderActivity.getRecord(this.activity));
             intent.putExtras(bundle);
             this.activity.startActivity(intent);
         } catch (Exception e) {

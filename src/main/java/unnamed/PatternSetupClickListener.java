@@ -43,7 +43,7 @@ public final class PatternSetupClickListener implements View.OnClickListener {
             PatternChangePassActivity.setConfirmPattern(activity, PatternChangePassActivity.getPatternView(activity).getPattern());
             // On a match the confirmed pattern is stored, the lock is enabled and RESULT_OK is
             // returned. On a mismatch the action stays confirm for another try.
-            if (PatternChangePassActivity.verifyPattern(activity, PatternChangePassActivity.getNewPattern(activity), PatternChangePassActivity.getConfirmPattern(activity))) {
+            if (PatternChangePassActivity.matchesPattern(activity, PatternChangePassActivity.getNewPattern(activity), PatternChangePassActivity.getConfirmPattern(activity))) {
                 Intent intent = new Intent();
                 activity.setResult(Activity.RESULT_OK, intent);
                 RecorderPrefs.setPassword(activity, PatternChangePassActivity.getConfirmPattern(activity));
@@ -57,9 +57,9 @@ public final class PatternSetupClickListener implements View.OnClickListener {
         } else if (PatternChangePassActivity.getAction(activity).equals("passcode_action_change")) {
             // The drawn pattern is saved as text and checked against the stored one. Only a match
             // moves on to create_new, so a new pattern needs the old one first.
-            PatternChangePassActivity.setCurrentPattern(activity, PatternChangePassActivity.getPatternView(activity).getPatternText());
+            PatternChangePassActivity.setCurrentPattern(activity, PatternChangePassActivity.getPatternView(activity).getPattern());
             if (PatternChangePassActivity.matchesPattern(activity, PatternChangePassActivity.getStoredPattern(activity),
-                    PatternChangePassActivity.getEnteredPattern(activity))) {
+                    PatternChangePassActivity.getCurrentPattern(activity))) {
                 PatternChangePassActivity.setAction(activity, "passcode_action_create_new");
                 PatternChangePassActivity.getPatternView(activity).clear();
                 PatternChangePassActivity.getNextButton(activity).setText(R.string.set_pin_btn_next);
@@ -70,8 +70,8 @@ public final class PatternSetupClickListener implements View.OnClickListener {
         } else if (PatternChangePassActivity.getAction(activity).equals("passcode_action_destroy")) {
             // Removing the lock also needs the current pattern. On a match the password is cleared
             // and the screen closes.
-            PatternChangePassActivity.setCurrentPattern(activity, PatternChangePassActivity.getPatternView(activity).getPatternText());
-            if (PatternChangePassActivity.matchesPattern(activity, PatternChangePassActivity.getStoredPattern(activity), PatternChangePassActivity.getEnteredPattern(activity))) {
+            PatternChangePassActivity.setCurrentPattern(activity, PatternChangePassActivity.getPatternView(activity).getPattern());
+            if (PatternChangePassActivity.matchesPattern(activity, PatternChangePassActivity.getStoredPattern(activity), PatternChangePassActivity.getCurrentPattern(activity))) {
                 PatternChangePassActivity.clearPassword(activity);
                 activity.finish();
             } else {

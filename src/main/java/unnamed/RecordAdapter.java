@@ -44,7 +44,7 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
     private int tabIndex;
 
     /**
-     * paramInt picks the tab: 0 incoming, 1 missed, 2 outgoing, 3 selected. Any other value falls
+     * paramInt picks the tab: 0 all, 1 outgoing, 2 incoming, 3 important. Any other value falls
      * back to incoming.
      */
     public RecordAdapter(MainActivity paramMainActivity, int paramInt) {
@@ -53,16 +53,16 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
         this.tabIndex = paramInt;
         switch (paramInt) {
             case 0:
-                sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
+                sourceGroups = CallDatabase.getInstance(activity).allCalls;
                 break;
             case 1:
-                sourceGroups = CallDatabase.getInstance(activity).missedCalls;
-                break;
-            case 2:
                 sourceGroups = CallDatabase.getInstance(activity).outgoingCalls;
                 break;
+            case 2:
+                sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
+                break;
             case 3:
-                sourceGroups = CallDatabase.getInstance(activity).selectedCalls;
+                sourceGroups = CallDatabase.getInstance(activity).importantCalls;
                 break;
             default:
                 sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
@@ -255,16 +255,16 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
 
         switch (this.tabIndex) {
             case 0:
-                sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
+                sourceGroups = CallDatabase.getInstance(activity).allCalls;
                 break;
             case 1:
-                sourceGroups = CallDatabase.getInstance(activity).missedCalls;
-                break;
-            case 2:
                 sourceGroups = CallDatabase.getInstance(activity).outgoingCalls;
                 break;
+            case 2:
+                sourceGroups = CallDatabase.getInstance(activity).incomingCalls;
+                break;
             case 3:
-                sourceGroups = CallDatabase.getInstance(activity).selectedCalls;
+                sourceGroups = CallDatabase.getInstance(activity).importantCalls;
                 break;
             default:
                 sourceGroups = CallDatabase.getInstance(activity).incomingCalls;

@@ -108,8 +108,8 @@ import unnamed.CallGroup;
 import unnamed.AppConfig;
 import unnamed.RecordAdapter;
 import unnamed.CallDatabase;
-import unnamed.AdRequest;
-import unnamed.AdRequestBuilder;
+import unnamed.gv;
+import unnamed.gw;
 
 /**
  * Editor for a recording. It shows the waveform with a start and an end marker, previews the
@@ -275,7 +275,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 		// Get data
 		Bundle args = getIntent().getExtras();
-		currentRecordingItem = (CallRecord) args.getSerializable(PlayFileRecoderActivity.EXTRA_RECORD_ITEM);
+		currentRecordingItem = (CallRecord) args.getSerializable(PlayFileRecoderActivity.EXTRA_RECORD);
 		// Without a record the screen closes, and the receiver, the static instance and the ad
 		// setup are skipped.
 		if(currentRecordingItem == null) {
@@ -289,12 +289,12 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			registerReceiver(screenReceiver, filter);
 
 			MainActivity.appInForeground = true;
-			if(AppConfig.isAdEnabled()) {
+			if(AppConfig.isAdsEnabled()) {
 				adView = (AdView) findViewById(R.id.adView);
 				adView.setVisibility(View.GONE);
 				adView.setAdListener(new AdLoadListener(this));
 
-				AdRequest adRequest = new AdRequestBuilder().build();
+				gv adRequest = new gw().a();
 				adView.loadAd(adRequest);
 			}
 		}
@@ -1507,7 +1507,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 	/**
 	 * True when str equals the path of a record in recordingGroups, which showRenameDialog takes
-	 * from RecordAdapter.groups. False while that list is null.
+	 * from RecordAdapter.sourceGroups. False while that list is null.
 	 */
 	private boolean isFileExists(String str) {
 
@@ -1519,7 +1519,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 					for (CallRecord recItem : group.records) {
 
-						if (recItem.path.equals(str)) return true;
+						if (recItem.filePath.equals(str)) return true;
 					}
 				}
 			}
@@ -1879,7 +1879,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		} else {
 
 			//Save ringtone file information
-			ringtoneActivity.currentRecordingItem.path = outFile.getPath();
+			ringtoneActivity.currentRecordingItem.filePath = outFile.getPath();
 			ringtoneActivity.currentRecordingItem.fileName = outFile.getName();
 			ringtoneActivity.currentRecordingItem.status = 0;
 			CallDatabase.getInstance(ringtoneActivity.context).insertCall(ringtoneActivity.currentRecordingItem);
@@ -1929,7 +1929,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			activity.stopPlaybackSync();
 		}
 
-		activity.recordingGroups = RecordAdapter.groups;
+		activity.recordingGroups = RecordAdapter.sourceGroups;
 
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);

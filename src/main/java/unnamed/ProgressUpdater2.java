@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
+
+/**
+ * Moves the seek bar of a trim or middle preview; updateProgressDisplay posts it again.
+ */
+public final class ProgressUpdater2 implements Runnable {
+    private RingtoneEditActivity activity;
+
+    public ProgressUpdater2(RingtoneEditActivity ringtoneEditActivity) {
+        this.activity = ringtoneEditActivity;
+    }
+
+    @Override
+    public final void run() {
+        RingtoneEditActivity.callUpdateProgressDisplay(this.activity);
+    }
+}

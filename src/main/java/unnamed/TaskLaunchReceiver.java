@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralrarex.recorder.MainActivity;
+
+/**
+ * Receives reloadDataAction, sent after the database changed, and redraws the open list from it.
+ */
+public final class TaskLaunchReceiver extends BroadcastReceiver {
+
+    public TaskLaunchReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    private MainActivity activity;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (MainActivity.getListFragment(activity) != null) {
+            MainActivity.getListFragment(activity).adapter.refresh();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
+import com.alvivel.voice.recorder.maker.WaveformView;
+
+/**
+ * Zooms the waveform in. Positions are pixels of the zoom level, so the editor takes the markers,
+ * the width and the scroll over from the waveform, which kept them on the same frames.
+ */
+public final class ZoomInClick implements View.OnClickListener {
+    private RingtoneEditActivity activity;
+
+    public ZoomInClick(RingtoneEditActivity ringtoneEditActivity) {
+        this.activity = ringtoneEditActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WaveformView waveform = RingtoneEditActivity.getWaveform(this.activity);
+        waveform.zoomIn();
+        RingtoneEditActivity.setStartPos(this.activity, waveform.getStart());
+        RingtoneEditActivity.setEndPos(this.activity, waveform.getEnd());
+        RingtoneEditActivity.setMaxPos(this.activity, waveform.maxPos());
+        RingtoneEditActivity.setOffset(this.activity, waveform.getOffset());
+        RingtoneEditActivity.setLastOffsetX(this.activity, waveform.getOffset());
+        RingtoneEditActivity.callUpdateZoomButtons(this.activity);
+        RingtoneEditActivity.callRefreshMarkers(this.activity);
+    }
+}
