@@ -31,6 +31,7 @@ public final class RecordAllCallCheckListener implements CompoundButton.OnChecke
         // The broadcast carries the new state in the "IS_ENABLE" extra.
         Intent intent = new Intent("com.ralrarex.recorder.RECORD_ALL_CALL");
         intent.putExtra("IS_ENABLE", z);
+        intent.setPackage(this.activity.activityContext.getPackageName());
         this.activity.activityContext.sendBroadcast(intent);
     }
 }

@@ -21,6 +21,7 @@ public final class RecordInCallCheckListener implements CompoundButton.OnChecked
         RecorderPrefs.setRecordInCall(this.activity, z);
         Intent intent = new Intent("com.ralrarex.recorder.RECORD_IN_CALL");
         intent.putExtra("IS_ENABLE", z);
+        intent.setPackage(this.activity.activityContext.getPackageName());
         this.activity.activityContext.sendBroadcast(intent);
     }
 }

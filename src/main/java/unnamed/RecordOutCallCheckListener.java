@@ -29,6 +29,7 @@ public final class RecordOutCallCheckListener implements CompoundButton.OnChecke
         // Receivers get the new state in the "IS_ENABLE" boolean extra.
         Intent intent = new Intent("com.ralrarex.recorder.RECORD_OUT_CALL");
         intent.putExtra("IS_ENABLE", z);
+        intent.setPackage(this.activity.activityContext.getPackageName());
         this.activity.activityContext.sendBroadcast(intent);
     }
 }
