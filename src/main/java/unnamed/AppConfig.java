@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.telephony.PhoneNumberUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -103,8 +105,16 @@ public final class AppConfig {
      * True when the device has no AAC encoder (for .mpg) or no AMR-NB encoder (for .amr).
      */
     public static boolean isMpgAmrUnsupported(Context context) {
-        MediaCodecList codecs = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
-        return codecs.findEncoderForFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 8000, 1)) == null
-                || codecs.findEncoderForFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AMR_NB, 8000, 1)) == null;
+        // Codec list calls that exist from API 16, since only devices below API 23 offer mpg and amr.
+        boolean aac = false, amr = false;
+        for (int i = 0; i < MediaCodecList.getCodecCount(); i++) {
+            MediaCodecInfo info = MediaCodecList.getCodecInfoAt(i);
+            if (info.isEncoder()) {
+                List<String> types = Arrays.asList(info.getSupportedTypes());
+                aac |= types.contains(MediaFormat.MIMETYPE_AUDIO_AAC);
+                amr |= types.contains(MediaFormat.MIMETYPE_AUDIO_AMR_NB);
+            }
+        }
+        return !aac || !amr;
     }
 }

@@ -2,17 +2,21 @@ package unnamed;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.ralrarex.recorder.MainActivity;
 
 import java.util.ArrayList;
 
 /**
  * The app's SQLite store: the recorded calls and the two number lists (numbers never recorded,
  * and numbers recorded while only some numbers are). The tab lists are kept here, grouped by day
- * with the newest first; their objects stay the same across reloads so adapters holding them see
- * the new rows.
+ * with the newest first; their objects stay the same across reloads, so a reload after a write
+ * tells the open lists to redraw through reloadDataAction.
  */
 public final class CallDatabase extends SQLiteOpenHelper {
     private static final String CALLS = "calls";
@@ -35,7 +39,7 @@ public final class CallDatabase extends SQLiteOpenHelper {
     public static synchronized CallDatabase getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CallDatabase(context.getApplicationContext());
-            instance.reload();
+            instance.setCalls(instance.queryCalls());
         }
         return instance;
     }
@@ -102,6 +106,7 @@ public final class CallDatabase extends SQLiteOpenHelper {
 
     public void reload() {
         setCalls(queryCalls());
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.reloadDataAction));
     }
 
     private static ContentValues values(CallRecord record) {

@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 
-import com.ralrarex.recorder.MainActivity;
 import com.ralrarex.recorder.R;
 
 import java.io.File;
@@ -116,7 +114,6 @@ public final class CallRecordReceiver extends BroadcastReceiver {
         record.filePath = file.getPath();
         record.fileName = file.getName();
         record.status = 1;
-        record.isRecording = true;
         RecorderPrefs.setCallIdContact(context, CallDatabase.getInstance(context).insertCall(record));
         RecorderPrefs.setCallPathContact(context, record.filePath);
         if (RecorderPrefs.isShowNotification(context)) {
@@ -127,7 +124,6 @@ public final class CallRecordReceiver extends BroadcastReceiver {
             manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL).setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle(context.getString(R.string.recording_call)).setContentText(record.name).setOngoing(true).build());
         }
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.reloadDataAction));
     }
 
     /** Stops a recording under way and marks its record done, so the list no longer shows it as recording. */
@@ -151,6 +147,5 @@ public final class CallRecordReceiver extends BroadcastReceiver {
             db.updateCall(record);
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.reloadDataAction));
     }
 }

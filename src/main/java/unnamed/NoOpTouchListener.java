@@ -11,10 +11,7 @@ import com.ralrarex.recorder.MainActivity;
 public final class NoOpTouchListener implements View.OnTouchListener {
 
     public NoOpTouchListener(MainActivity activity) {
-        this.activity = activity;
     }
-
-    private MainActivity activity;
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * What the editor is playing. isPlayingDouble is a duplicate preview, played in two parts, and
  * sample the ms of its result already played before the current part. isPlayingLoop keeps
- * refreshMarkers from stopping a part at its end, and stays set until the player holds the whole
- * file again.
+ * refreshMarkers from stopping a part at its end, and stays set until stopPlayback gives the editor
+ * a player on the whole file again.
  */
 public final class PlaybackState {
     public boolean isPlayingPreview;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -87,7 +88,8 @@ final class PopupMenuItemClickListener implements AdapterView.OnItemClickListene
                         try {
                             Intent share = new Intent("android.intent.action.SEND");
                             share.putExtra("android.intent.extra.EMAIL", new String[]{""});
-                            share.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + fileName));
+                            share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.adapter.activity, this.adapter.activity.getPackageName() + ".files", new File(fileName)));
+                            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             share.setType("audio/mpeg");
                             this.adapter.activity.startActivity(Intent.createChooser(share, "Share file "));
                         } catch (Exception localException) {

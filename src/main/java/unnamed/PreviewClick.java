@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
+import com.alvivel.voice.recorder.maker.WaveformView;
+import com.ralrarex.recorder.R;
 
 /**
  * Plays what the current mode would save, or stops what is playing. Trim and middle play through
@@ -32,6 +35,12 @@ public final class PreviewClick implements View.OnClickListener {
             state.isPlayingDouble = true;
             state.isPlayingLoop = true;
             state.sample = 0;
+            // The seek bar counts the ms of both parts, as updateProgress does
+            WaveformView waveform = RingtoneEditActivity.getWaveform(this.activity);
+            ((SeekBar) this.activity.findViewById(R.id.seekbar_preview)).setMax(
+                    waveform.pixelsToMillisecs(RingtoneEditActivity.getEndPos(this.activity))
+                    + waveform.pixelsToMillisecs(RingtoneEditActivity.getMaxPos(this.activity))
+                    - waveform.pixelsToMillisecs(RingtoneEditActivity.getStartPos(this.activity)));
             RingtoneEditActivity.setIsReload(this.activity, true);
             RingtoneEditActivity.callPlaySubset(this.activity, true, 0, 0, RingtoneEditActivity.getEndPos(this.activity));
         } else {

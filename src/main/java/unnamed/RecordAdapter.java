@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
@@ -334,9 +334,10 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
             ArrayList uris = new ArrayList();
 
             for (CallRecord file : selectedItems) {
-                uris.add(Uri.fromFile(new File(file.filePath)));
+                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", new File(file.filePath)));
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.activity.startActivity(intent);
             this.activity.cancelButton.performClick();
         }

@@ -32,7 +32,6 @@ public class RingtoneFileUtils {
 
     private File mInputFile;
     private String mFiletype;
-    private int mFileSize;
     private int mSampleRate;
     private int mChannels;
     private int mSamplesPerFrame;
@@ -55,7 +54,6 @@ public class RingtoneFileUtils {
             FileChannel channel = in.getChannel();
             buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
         }
-        soundFile.mFileSize = buffer.limit();
         boolean done;
         if (name.endsWith(".wav")) {
             done = soundFile.readWav(buffer.order(ByteOrder.LITTLE_ENDIAN), progressListener);
@@ -215,10 +213,6 @@ public class RingtoneFileUtils {
         return id.charAt(0) | id.charAt(1) << 8 | id.charAt(2) << 16 | id.charAt(3) << 24;
     }
 
-    public int getNumFrames() {
-        return mNumFrames;
-    }
-
     public int getSamplesPerFrame() {
         return mSamplesPerFrame;
     }
@@ -231,10 +225,6 @@ public class RingtoneFileUtils {
         return mSampleRate;
     }
 
-    public int getChannels() {
-        return mChannels;
-    }
-
     public String getFiletype() {
         return mFiletype;
     }
@@ -243,14 +233,15 @@ public class RingtoneFileUtils {
         return mAvgBitrateKbps;
     }
 
-    public int getFileSizeBytes() {
-        return mFileSize;
-    }
-
-    /** Byte offset of the frame in the file (the end of the audio for getNumFrames()), -1 beyond the end. */
+    /**
+     * Start of a byte range a player is given: for frame 0 the start of the file, so a WAV range
+     * keeps its header; otherwise the frame's own offset, where MP3 frames can be played from (PCM
+     * from there has no header, and the editor falls back to the whole file); for the frame count,
+     * where the audio ends. -1 beyond the end.
+     */
     public int getSeekableFrameOffset(int frame) {
         if (frame < 0 || frame > mNumFrames) return -1;
-        return mFrameOffsets[frame];
+        return frame == 0 ? 0 : mFrameOffsets[frame];
     }
 
     public void writeFile(File outputFile, int startFrame, int numFrames) throws IOException {

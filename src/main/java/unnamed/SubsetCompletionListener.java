@@ -34,8 +34,8 @@ public final class SubsetCompletionListener implements MediaPlayer.OnCompletionL
     }
 
     /**
-     * Stops any playback. After a duplicate preview, whose parts each got a player of their own, a
-     * new player on the whole file is prepared for the other kinds of playback.
+     * Stops any playback. After a duplicate preview, whose parts each got a player of their own, that
+     * player is released and a new one on the whole file is prepared for the other kinds of playback.
      */
     static void stopPlayback(RingtoneEditActivity activity) {
         RingtoneEditActivity.callStopPlayback(activity);
@@ -43,6 +43,12 @@ public final class SubsetCompletionListener implements MediaPlayer.OnCompletionL
         if (state.isPlayingLoop) {
             state.isPlayingLoop = false;
             RingtoneEditActivity.setIsReload(activity, false);
+            // None yet when the preview was asked for before the player was ready
+            MediaPlayer player = RingtoneEditActivity.getPlayer(activity);
+            if (player != null) {
+                player.release();
+            }
+            RingtoneEditActivity.setPlayer(activity, null);
             new RingtoneLoadTask(activity).start();
         }
     }

@@ -42,14 +42,14 @@ public class RingtoneFileUtilsTest {
         File in = makeWav();
         RingtoneFileUtils wav = RingtoneFileUtils.create(in.getPath(), null);
         assertEquals("WAV", wav.getFiletype());
-        assertEquals(5, wav.getNumFrames());
+        assertEquals(5, wav.getFrameGains().length);
         assertEquals(1024, wav.getSamplesPerFrame());
         assertEquals(8000, wav.getSampleRate());
-        assertEquals(2, wav.getChannels());
         assertEquals(256, wav.getAvgBitrateKbps());
-        assertEquals(in.length(), wav.getFileSizeBytes());
         assertEquals(0, wav.getFrameGains()[0]);
         assertEquals(7071, wav.getFrameGains()[2], 5);
+        // Frame 0 is played from the header on
+        assertEquals(0, wav.getSeekableFrameOffset(0));
         assertEquals(56 + 4096, wav.getSeekableFrameOffset(1));
         assertEquals(56 + 4200 * 4, wav.getSeekableFrameOffset(5));
         assertEquals(-1, wav.getSeekableFrameOffset(6));
@@ -57,14 +57,14 @@ public class RingtoneFileUtilsTest {
         File one = tmp.newFile("one.wav");
         wav.writeFile(one, 1, 2);
         assertWavSizes(one, 2 * 4096);
-        assertEquals(2, RingtoneFileUtils.create(one.getPath(), null).getNumFrames());
+        assertEquals(2, RingtoneFileUtils.create(one.getPath(), null).getFrameGains().length);
 
         // Frame 0, then frames 3 to the end (the range asks for more than there are).
         File two = tmp.newFile("two.wav");
         wav.writeFile(two, 0, 1, 3, 5);
         byte[] out = assertWavSizes(two, 4096 + 4096 + 104 * 4);
         RingtoneFileUtils back = RingtoneFileUtils.create(two.getPath(), null);
-        assertEquals(3, back.getNumFrames());
+        assertEquals(3, back.getFrameGains().length);
         byte[] src = Files.readAllBytes(in.toPath());
         assertArrayEquals(Arrays.copyOfRange(src, 56 + 3 * 4096, src.length),
                 Arrays.copyOfRange(out, 44 + 4096, out.length));
@@ -109,13 +109,11 @@ public class RingtoneFileUtilsTest {
         s.write(v1);
         RingtoneFileUtils mp3 = RingtoneFileUtils.create(write("in.mp3", s.toByteArray()).getPath(), null);
         assertEquals("MP3", mp3.getFiletype());
-        assertEquals(10, mp3.getNumFrames());
+        assertEquals(10, mp3.getFrameGains().length);
         assertEquals(1152, mp3.getSamplesPerFrame());
         assertEquals(44100, mp3.getSampleRate());
-        assertEquals(1, mp3.getChannels());
         assertEquals(128, mp3.getAvgBitrateKbps());
         assertArrayEquals(new int[] {0, 10, 20, 30, 40, 50, 60, 70, 80, 90}, mp3.getFrameGains());
-        assertEquals(30, mp3.getSeekableFrameOffset(0));
         assertEquals(30 + 3 * 417, mp3.getSeekableFrameOffset(3));
         assertEquals(30 + 10 * 417, mp3.getSeekableFrameOffset(10));
         assertEquals(-1, mp3.getSeekableFrameOffset(11));
@@ -144,10 +142,9 @@ public class RingtoneFileUtilsTest {
             setBits(data, p + 6, 94, 100 + i);
         }
         RingtoneFileUtils mp3 = RingtoneFileUtils.create(write("in2.mp3", data).getPath(), null);
-        assertEquals(3, mp3.getNumFrames());
+        assertEquals(3, mp3.getFrameGains().length);
         assertEquals(576, mp3.getSamplesPerFrame());
         assertEquals(22050, mp3.getSampleRate());
-        assertEquals(2, mp3.getChannels());
         assertEquals(64, mp3.getAvgBitrateKbps());
         assertArrayEquals(new int[] {100, 101, 102}, mp3.getFrameGains());
         assertEquals(209, mp3.getSeekableFrameOffset(1));

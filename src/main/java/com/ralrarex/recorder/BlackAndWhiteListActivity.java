@@ -63,6 +63,8 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 		bodyTypeface = Typeface.createFromAsset(getAssets(), "fonts/sf-ui-text-regular.ttf");
 		appContext = getApplicationContext();
 		currentInstance = this;
+		// Opening this screen from Settings counts as staying in the app.
+		MainActivity.appInForeground = true;
 		ignoreMode = RecorderPrefs.isAllowAllCalls(this);
 
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -112,6 +114,15 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 			return true;
 		}
 		return super.onOptionsItemSelected(menuItem);
+	}
+
+	@Override
+	protected void onPause() {
+		// Leaving by Back keeps the app in front; any other pause makes Settings ask on its resume.
+		if (!isFinishing()) {
+			MainActivity.appInForeground = false;
+		}
+		super.onPause();
 	}
 
 	/**

@@ -18,7 +18,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.Manifest;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -199,6 +201,11 @@ public class MainActivity extends AppCompatActivity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
+		// Recording calls, reading the call state and contacts, calling and the recordings
+		// folder need these granted at run time; the answer arrives in onRequestPermissionsResult.
+		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.READ_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_CONTACTS,
+				Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 		fontMedium = Typeface.createFromAsset(getAssets(), "fonts/sf-ui-text-medium.ttf");
 		fontLight = Typeface.createFromAsset(getAssets(), "fonts/sf-ui-text-light.ttf");
 		Typeface.createFromAsset(getAssets(), "fonts/sf-ui-text-bold.ttf");

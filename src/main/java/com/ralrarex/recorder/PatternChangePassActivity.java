@@ -34,6 +34,7 @@ public class PatternChangePassActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pattern_change_pass);
 		appContext = getApplicationContext();
+		MainActivity.appInForeground = true;
 		action = getIntent().getStringExtra("action");
 		patternView = (PatternView) findViewById(R.id.pattern_view);
 		hintView = (TextView) findViewById(R.id.tv_pattern_hint);
@@ -60,7 +61,9 @@ public class PatternChangePassActivity extends AppCompatActivity {
 		resumed = false;
 		// Leaving by OK or Back returns to the screen below without asking for the pattern; any
 		// other pause, such as going home, makes that screen ask on its resume.
-		MainActivity.appInForeground = isFinishing();
+		if (!isFinishing()) {
+			MainActivity.appInForeground = false;
+		}
 		super.onPause();
 	}
 

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrarex.recorder.MainActivity;
 import com.ralrarex.recorder.R;
 
 import java.io.File;
@@ -32,6 +33,8 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tree_view);
+		// Opening this screen from Settings counts as staying in the app.
+		MainActivity.appInForeground = true;
 		pathText = (TextView) findViewById(R.id.tv_current_folder);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, folderNames);
 		ListView folderList = (ListView) findViewById(R.id.list_folders);
@@ -77,5 +80,14 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
 			RecorderPrefs.setSaveLocation(this, currentFolder.getPath());
 			finish();
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		// Leaving by Back keeps the app in front; any other pause makes Settings ask on its resume.
+		if (!isFinishing()) {
+			MainActivity.appInForeground = false;
+		}
+		super.onPause();
 	}
 }

@@ -171,9 +171,13 @@ public class MainScreenTest {
         click(a, R.id.btn_del_share);
         Intent share = nextStarted(a);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(asList(Uri.fromFile(new File(bob.filePath)), Uri.fromFile(new File(ann.filePath))),
+        assertEquals(asList(shared(bob), shared(ann)),
                 share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertTrue(new File(bob.filePath).exists());
+    }
+
+    private static Uri shared(CallRecord record) {
+        return Uri.parse("content://com.ralrarex.recorder.files/root" + record.filePath);
     }
 
     private ListView openRowMenu(MainActivity a) {
@@ -194,9 +198,6 @@ public class MainScreenTest {
         assertEquals(PlayFileRecoderActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(cid.id, ((CallRecord) play.getSerializableExtra(PlayFileRecoderActivity.EXTRA_RECORD)).id);
 
-        list(a).getChildAt(0).findViewById(R.id.ll_favorite).performClick();
-        assertEquals(1, db.getCall(cid.id).important);
-
         pick(openRowMenu(a), 3);
         assertEquals(asList("5550103"), db.getExcludedPhones());
         ListView menu = openRowMenu(a);
@@ -206,6 +207,12 @@ public class MainScreenTest {
         assertTrue(db.getExcludedPhones().isEmpty());
         pick(openRowMenu(a), 4);
         assertEquals(RingtoneEditActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        open(a, R.id.action_important);
+        list(a).getChildAt(0).findViewById(R.id.ll_favorite).performClick();
+        idle();
+        assertEquals(0, db.getCall(bob.id).important);
+        assertEquals(0, list(a).getChildCount());
     }
 
     private static Uri mailTo(Intent chooser) {

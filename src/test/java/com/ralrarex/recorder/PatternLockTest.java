@@ -158,6 +158,8 @@ public class PatternLockTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(PatternUnlockActivity.class.getName(), started.getComponent().getClassName());
+        // The permission request made on start is not what these tests look at.
+        shadowOf(main.get()).clearNextStartedActivities();
         main.pause();
         return Robolectric.buildActivity(PatternUnlockActivity.class, started).setup().get();
     }

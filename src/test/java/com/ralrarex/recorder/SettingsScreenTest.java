@@ -2,6 +2,7 @@ package com.ralrarex.recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,9 +148,12 @@ public class SettingsScreenTest {
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
                 intent()).setup();
         SettingActivity settings = controller.get();
+        RecorderPrefs.setPassEnabled(settings, true);
         settings.findViewById(R.id.layout_location).performClick();
-        TreeViewActivity tree = Robolectric.buildActivity(TreeViewActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        controller.pause();
+        ActivityController<TreeViewActivity> treeController = Robolectric.buildActivity(TreeViewActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        TreeViewActivity tree = treeController.get();
         ListView folders = tree.findViewById(R.id.list_folders);
         @SuppressWarnings("unchecked")
         ArrayAdapter<String> names = (ArrayAdapter<String>) folders.getAdapter();
@@ -164,7 +168,10 @@ public class SettingsScreenTest {
         String stored = new File(card, "Music/CallRecorder").getPath();
         assertEquals(stored, RecorderPrefs.getSaveLocation(tree));
 
-        controller.pause().resume();
+        // Back in Settings with the lock on: coming from the picker does not ask for the pattern.
+        treeController.pause();
+        controller.resume();
+        assertNull(shadowOf(settings).getNextStartedActivity());
         assertEquals(stored + "/", text(settings, R.id.tv_path));
         assertTrue(text(settings, R.id.tv_location).contains(settings.getString(R.string.sd_card)));
         assertEquals(R.drawable.ic_sd_card, shadowOf(((TextView) settings.findViewById(R.id.tv_icon))

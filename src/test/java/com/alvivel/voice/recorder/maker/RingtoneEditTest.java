@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -129,14 +130,20 @@ public class RingtoneEditTest {
         return false;
     }
 
-    // Selects frames 10..25, then saves in each mode and checks the frames written
+    // Selects frames 10..25 and zooms in, then saves in each mode and checks the frames written
     private void loadAndSaveEachMode(File file, int frames, int headerBytes, int frameBytes, String ext) throws Exception {
         RingtoneEditActivity a = open(file);
-        assertEquals(frames, RingtoneEditActivity.getSoundFile(a).getNumFrames());
         assertEquals(frames, RingtoneEditActivity.getMaxPos(a));
         assertTrue(text(a, R.id.info).startsWith(ext.substring(1).toUpperCase() + ", "));
         RingtoneEditActivity.setStartPos(a, 10);
         RingtoneEditActivity.setEndPos(a, 25);
+        RingtoneEditActivity.callRefreshMarkers(a);
+        // Zoomed in as far as it goes, 4 pixels a frame, the markers stay on the same frames
+        a.findViewById(R.id.zoom_in).performClick();
+        a.findViewById(R.id.zoom_in).performClick();
+        assertFalse(a.findViewById(R.id.zoom_in).isEnabled());
+        assertEquals(4 * frames, RingtoneEditActivity.getMaxPos(a));
+        assertEquals(4 * 25, RingtoneEditActivity.getEndPos(a));
         int[] tabs = {R.id.btn_trim, R.id.btn_middle, R.id.btn_duplicate};
         int[] kept = {25 - 10, 10 + frames - 25, 25 + frames - 10};
         for (int mode = 0; mode < 3; mode++) {
@@ -183,7 +190,7 @@ public class RingtoneEditTest {
     }
 
     @Test
-    public void previewPlaysTheTrimmedPartAndStopsAtTheEndMarker() throws Exception {
+    public void previewPlaysTheTrimmedPartThenTheDuplicateOnItsOwnPlayer() throws Exception {
         RingtoneEditActivity a = open(wav());
         RingtoneEditActivity.setStartPos(a, 10);
         RingtoneEditActivity.setEndPos(a, 25);
@@ -198,6 +205,15 @@ public class RingtoneEditTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(RingtoneEditActivity.getIsPlaying(a));
         assertFalse(RingtoneEditActivity.getPlayer(a).isPlaying());
+        // Duplicate: frames 0..25 then 10..60, on a player of its own that stopping releases
+        a.findViewById(R.id.btn_duplicate).performClick();
+        a.findViewById(R.id.play_preview).performClick();
+        assertEquals(3200 + 7680 - 1280, seekBar.getMax());
+        MediaPlayer preview = RingtoneEditActivity.getPlayer(a);
+        assertTrue(preview.isPlaying());
+        a.findViewById(R.id.play_preview).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
+        await(() -> RingtoneEditActivity.getPlayer(a) != null);
     }
 
     @Test
