@@ -10,7 +10,12 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralrarex.recorder.MainActivity;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * The app's SQLite store: the recorded calls and the two number lists (numbers never recorded,
@@ -75,7 +80,23 @@ public final class CallDatabase extends SQLiteOpenHelper {
             records.add(record);
         }
         cursor.close();
+        // Newest call first by its date, so an edited copy joins its call's day; rows of the same
+        // minute keep the newest row first.
+        Collections.sort(records, new Comparator<CallRecord>() {
+            @Override
+            public int compare(CallRecord a, CallRecord b) {
+                return Long.compare(time(b), time(a));
+            }
+        });
         return records;
+    }
+
+    private static long time(CallRecord record) {
+        try {
+            return new SimpleDateFormat("MM/dd/yy,HH:mm", Locale.US).parse(record.dateText).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     /** Rebuilds the four tab lists, in place, from records ordered newest first. */

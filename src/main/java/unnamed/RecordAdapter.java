@@ -322,7 +322,7 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
     }
 
     /**
-     * Sends every selected recording as a file URI in one ACTION_SEND_MULTIPLE intent, then
+     * Sends every selected recording as a FileProvider URI in one ACTION_SEND_MULTIPLE intent, then
      * performs a click on the activity's cancel button.
      */
     public final void shareSelected() {

@@ -49,9 +49,10 @@ public class MainScreenTest {
     @Before
     public void seed() throws Exception {
         db = CallDatabase.getInstance(app);
+        // Stored out of date order: the list orders by the call's date, not by the row.
+        cid = add("Cid", "5550103", "01/03/24,09:00", 1, 0);
         ann = add("Ann", "5550101", "01/02/24,10:00", 0, 0);
         bob = add("Bob", "5550102", "01/02/24,11:00", 1, 1);
-        cid = add("Cid", "5550103", "01/03/24,09:00", 1, 0);
     }
 
     private CallRecord add(String name, String phone, String date, int type, int important) throws Exception {
