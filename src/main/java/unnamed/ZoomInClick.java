@@ -20,12 +20,17 @@ public final class ZoomInClick implements View.OnClickListener {
     public final void onClick(View view) {
         WaveformView waveform = RingtoneEditActivity.getWaveform(this.activity);
         waveform.zoomIn();
-        RingtoneEditActivity.setStartPos(this.activity, waveform.getStart());
-        RingtoneEditActivity.setEndPos(this.activity, waveform.getEnd());
-        RingtoneEditActivity.setMaxPos(this.activity, waveform.maxPos());
-        RingtoneEditActivity.setOffset(this.activity, waveform.getOffset());
-        RingtoneEditActivity.setLastOffsetX(this.activity, waveform.getOffset());
-        RingtoneEditActivity.callUpdateZoomButtons(this.activity);
-        RingtoneEditActivity.callRefreshMarkers(this.activity);
+        takeOverFromWaveform(this.activity, waveform);
+    }
+
+    /** Also used by ZoomOutClick: the same take-over after the other zoom direction. */
+    static void takeOverFromWaveform(RingtoneEditActivity activity, WaveformView waveform) {
+        RingtoneEditActivity.setStartPos(activity, waveform.getStart());
+        RingtoneEditActivity.setEndPos(activity, waveform.getEnd());
+        RingtoneEditActivity.setMaxPos(activity, waveform.maxPos());
+        RingtoneEditActivity.setOffset(activity, waveform.getOffset());
+        RingtoneEditActivity.setLastOffsetX(activity, waveform.getOffset());
+        RingtoneEditActivity.callUpdateZoomButtons(activity);
+        RingtoneEditActivity.callRefreshMarkers(activity);
     }
 }

@@ -20,12 +20,6 @@ public final class ZoomOutClick implements View.OnClickListener {
     public final void onClick(View view) {
         WaveformView waveform = RingtoneEditActivity.getWaveform(this.activity);
         waveform.zoomOut();
-        RingtoneEditActivity.setStartPos(this.activity, waveform.getStart());
-        RingtoneEditActivity.setEndPos(this.activity, waveform.getEnd());
-        RingtoneEditActivity.setMaxPos(this.activity, waveform.maxPos());
-        RingtoneEditActivity.setOffset(this.activity, waveform.getOffset());
-        RingtoneEditActivity.setLastOffsetX(this.activity, waveform.getOffset());
-        RingtoneEditActivity.callUpdateZoomButtons(this.activity);
-        RingtoneEditActivity.callRefreshMarkers(this.activity);
+        ZoomInClick.takeOverFromWaveform(this.activity, waveform);
     }
 }
