@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,7 +74,8 @@ public class SettingsNumberListTest {
     }
 
     @Test
-    public void typedNumberIsExcludedAndEmptyEntrySavesNothing() {
+    public void typedNumberIsExcludedAndEmptyEntrySavesNothingOnATouchScreen() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         BlackAndWhiteListActivity a = openList();
         CallDatabase db = CallDatabase.getInstance(a);
         option(a, R.id.tv_add_number);
