@@ -962,9 +962,10 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			int frames = waveform.millisecsToPixels(now);
 			waveform.setPlayback(frames);
 			setScrollPosition(frames - viewWidth / 2);
-			// Past the play end, playback stops unless looping is on.
+			// Past the play end, playback stops unless looping is on, or a middle preview is still
+			// in its first part, where updateProgressDisplay jumps over the selection.
 			if (now >= mPlayEndMsec) {
-				if(!pstate.isPlayingLoop)
+				if(!pstate.isPlayingLoop && !(saveMode == SAVEMODE_MIDDLE && pstate.isPlayingPreview && !flagC))
 					stopPlaybackSync();
 
 			}
@@ -1886,7 +1887,6 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			UtilsFun.sendBroadcastFile(ringtoneActivity.context, outFile.getPath());
 			long fileSizeForSave = outFile.length();
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, outPath);
 			values.put(MediaStore.MediaColumns.TITLE, title.toString());
 			values.put(MediaStore.MediaColumns.SIZE, fileSizeForSave);
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -98,9 +98,6 @@ public class RingtoneEditTest {
         Bundle extras = new Bundle();
         extras.putSerializable(PlayFileRecoderActivity.EXTRA_RECORD, record);
         intent.putExtras(extras);
-        // Robolectric's fake media store refuses any _data column; without a provider the
-        // editor's insert is only recorded.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         RingtoneEditActivity a = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
         await(() -> RingtoneEditActivity.getWaveform(a).isInitialized && RingtoneEditActivity.getPlayer(a) != null);
         return a;
@@ -121,13 +118,16 @@ public class RingtoneEditTest {
         return false;
     }
 
-    private static boolean inMediaStore(RingtoneEditActivity a, File out) {
-        for (ShadowContentResolver.InsertStatement insert : shadowOf(a.getContentResolver()).getInsertStatements()) {
-            if (out.equals(new File(insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA)))) {
-                return true;
-            }
+    // The saved file is asked to be scanned, and the editor's result is its row in the media store
+    private boolean inMediaStore(RingtoneEditActivity a, File out, String title) {
+        boolean scanned = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            scanned |= Uri.fromFile(out).equals(intent.getData());
         }
-        return false;
+        try (Cursor c = a.getContentResolver().query(shadowOf(a).getResultIntent().getData(),
+                new String[] {MediaStore.MediaColumns.TITLE}, null, null, null)) {
+            return scanned && c.moveToFirst() && title.equals(c.getString(0));
+        }
     }
 
     // Selects frames 10..25 and zooms in, then saves in each mode and checks the frames written
@@ -157,7 +157,7 @@ public class RingtoneEditTest {
             File out = new File(RecorderPrefs.getRecordPathWithSeparator(a), "cut" + mode + ext);
             await(() -> inDatabase(out));
             assertEquals(headerBytes + kept[mode] * frameBytes, out.length());
-            assertTrue(inMediaStore(a, out));
+            assertTrue(inMediaStore(a, out, "cut" + mode));
         }
     }
 
@@ -214,6 +214,29 @@ public class RingtoneEditTest {
         a.findViewById(R.id.play_preview).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
         await(() -> RingtoneEditActivity.getPlayer(a) != null);
+    }
+
+    @Test
+    public void middlePreviewPlaysBothPartsWhileTheWaveformRedrawsAndStopsAtTheEnd() throws Exception {
+        RingtoneEditActivity a = open(wav());
+        RingtoneEditActivity.setStartPos(a, 10);
+        RingtoneEditActivity.setEndPos(a, 25);
+        a.findViewById(R.id.btn_middle).performClick();
+        a.findViewById(R.id.play_preview).performClick();
+        SeekBar seekBar = (SeekBar) a.findViewById(R.id.seekbar_preview);
+        assertEquals(7680 - (3200 - 1280), seekBar.getMax());
+        MediaPlayer player = RingtoneEditActivity.getPlayer(a);
+        int last = 0, progress = 0;
+        // A device redraws the playing waveform every frame
+        while (RingtoneEditActivity.getIsPlaying(a) && last < 10000) {
+            last = player.getCurrentPosition();
+            progress = Math.max(progress, seekBar.getProgress());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            a.waveformDraw();
+        }
+        assertTrue(last > 7500);
+        assertTrue(progress > 5500);
+        assertFalse(player.isPlaying());
     }
 
     @Test
