@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -13,6 +15,8 @@ import android.telephony.TelephonyManager;
 import com.ralrarex.recorder.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -29,14 +33,19 @@ public final class CallRecordReceiver extends BroadcastReceiver {
     private static final String RECORD_OUT = "com.ralrarex.recorder.RECORD_OUT_CALL";
     private static final String CHANNEL = "call_recording";
     private static final int NOTIFICATION_ID = 1;
-    // Indexed by RecorderPrefs.getFileExtension - 1. MediaRecorder writes neither mp3 nor wav, so
-    // those take the nearest it offers: an AAC stream and wideband AMR.
+    // Indexed by RecorderPrefs.getFileExtension - 1. MediaRecorder writes no mp3, so mp3 is its AAC
+    // stream in ADTS frames, which the editor reads as AAC. wav is 16-bit mono PCM from AudioRecord,
+    // written by writeWav; the other types are MediaRecorder's.
     private static final String[] EXTENSIONS = {".3gpp", ".mpg", ".amr", ".mp3", ".wav"};
+    private static final int WAV = 4;
+    private static final int WAV_SAMPLE_RATE = 16000;
     private static final int[] FORMATS = {MediaRecorder.OutputFormat.THREE_GPP, MediaRecorder.OutputFormat.MPEG_4,
-            MediaRecorder.OutputFormat.AMR_NB, MediaRecorder.OutputFormat.AAC_ADTS, MediaRecorder.OutputFormat.THREE_GPP};
+            MediaRecorder.OutputFormat.AMR_NB, MediaRecorder.OutputFormat.AAC_ADTS};
     private static final int[] ENCODERS = {MediaRecorder.AudioEncoder.AMR_NB, MediaRecorder.AudioEncoder.AAC,
-            MediaRecorder.AudioEncoder.AMR_NB, MediaRecorder.AudioEncoder.AAC, MediaRecorder.AudioEncoder.AMR_WB};
+            MediaRecorder.AudioEncoder.AMR_NB, MediaRecorder.AudioEncoder.AAC};
     static MediaRecorder recorder;
+    static AudioRecord audioRecord;
+    private static Thread wavWriter;
     private static String number = "";
     private static boolean incoming;
 
@@ -55,7 +64,7 @@ public final class CallRecordReceiver extends BroadcastReceiver {
             if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
                 incoming = true;
             } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
-                if (recorder == null && isAllowed(context)) {
+                if (recorder == null && audioRecord == null && isAllowed(context)) {
                     start(context);
                 }
             } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
@@ -91,19 +100,28 @@ public final class CallRecordReceiver extends BroadcastReceiver {
         File folder = new File(RecorderPrefs.getRecordPathWithSeparator(context));
         folder.mkdirs();
         File file = new File(folder, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(now) + "_" + number + EXTENSIONS[format]);
-        recorder = new MediaRecorder();
+        int source = RecorderPrefs.getAudioSource(context) == 0 ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_CALL;
         try {
-            recorder.setAudioSource(RecorderPrefs.getAudioSource(context) == 0 ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_CALL);
-            recorder.setOutputFormat(FORMATS[format]);
-            recorder.setAudioEncoder(ENCODERS[format]);
-            recorder.setOutputFile(file.getPath());
-            recorder.prepare();
-            recorder.start();
+            if (format == WAV) {
+                audioRecord = new AudioRecord(source, WAV_SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
+                        Math.max(AudioRecord.getMinBufferSize(WAV_SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 8192));
+                audioRecord.startRecording();
+                AudioRecord input = audioRecord;
+                wavWriter = new Thread(() -> writeWav(input, file));
+                wavWriter.start();
+            } else {
+                recorder = new MediaRecorder();
+                recorder.setAudioSource(source);
+                recorder.setOutputFormat(FORMATS[format]);
+                recorder.setAudioEncoder(ENCODERS[format]);
+                recorder.setOutputFile(file.getPath());
+                recorder.prepare();
+                recorder.start();
+            }
         } catch (Exception e) {
             // The source may be refused, e.g. voice call on devices that keep it to the system.
             e.printStackTrace();
-            recorder.release();
-            recorder = null;
+            release();
             return;
         }
         CallRecord record = new CallRecord();
@@ -128,17 +146,22 @@ public final class CallRecordReceiver extends BroadcastReceiver {
 
     /** Stops a recording under way and marks its record done, so the list no longer shows it as recording. */
     private static void stop(Context context) {
-        if (recorder == null) {
+        if (recorder == null && audioRecord == null) {
             return;
         }
         try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            // Thrown when nothing was captured; the recorder is released all the same.
+            if (audioRecord != null) {
+                // Stopping ends the writer's reads; it then sets the sizes in the header.
+                audioRecord.stop();
+                wavWriter.join();
+            } else {
+                recorder.stop();
+            }
+        } catch (RuntimeException | InterruptedException e) {
+            // MediaRecorder throws when nothing was captured; it is released all the same.
             e.printStackTrace();
         }
-        recorder.release();
-        recorder = null;
+        release();
         CallDatabase db = CallDatabase.getInstance(context);
         // The record may have been deleted from the list while the call went on.
         CallRecord record = db.getCall(RecorderPrefs.getCallIdContact(context));
@@ -147,5 +170,35 @@ public final class CallRecordReceiver extends BroadcastReceiver {
             db.updateCall(record);
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+    }
+
+    private static void release() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        if (audioRecord != null) {
+            audioRecord.release();
+            audioRecord = null;
+        }
+    }
+
+    /**
+     * Writes what input delivers after a header, until a read gives nothing more (the recording
+     * stopped), then sets the RIFF and data sizes in the header.
+     */
+    private static void writeWav(AudioRecord input, File file) {
+        byte[] buffer = new byte[4096];
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.write(RingtoneFileUtils.wavHeader(1, WAV_SAMPLE_RATE, 0));
+            int read;
+            while ((read = input.read(buffer, 0, buffer.length)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            out.seek(0);
+            out.write(RingtoneFileUtils.wavHeader(1, WAV_SAMPLE_RATE, (int) out.length() - 44));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Reads a WAV (16-bit PCM) or MP3 file into frames with one gain value per frame, for the
+ * Reads a WAV (16-bit PCM), MP3 or AAC (ADTS) file into frames with one gain value per frame, for the
  * waveform, and writes ranges of those frames into a new file of the same type.
  */
 public class RingtoneFileUtils {
@@ -29,6 +29,8 @@ public class RingtoneFileUtils {
     private static final int[] BITRATES_MPEG2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
     // Sample rates by sample-rate index, for MPEG1; MPEG2 halves them and MPEG2.5 quarters them.
     private static final int[] SAMPLE_RATES = {44100, 48000, 32000};
+    // AAC sample rates by the ADTS header's sampling_frequency_index.
+    private static final int[] ADTS_SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350, 0, 0, 0};
 
     private File mInputFile;
     private String mFiletype;
@@ -58,7 +60,10 @@ public class RingtoneFileUtils {
         if (name.endsWith(".wav")) {
             done = soundFile.readWav(buffer.order(ByteOrder.LITTLE_ENDIAN), progressListener);
         } else if (name.endsWith(".mp3")) {
-            done = soundFile.readMp3(buffer, progressListener);
+            // A call recorded as mp3 is MediaRecorder's AAC stream in ADTS frames, which start with a
+            // 12-bit sync and layer 0 where an MP3 frame has layer bits 01.
+            done = buffer.limit() >= 2 && (buffer.getShort(0) & 0xfff6) == 0xfff0
+                    ? soundFile.readAdts(buffer, progressListener) : soundFile.readMp3(buffer, progressListener);
         } else {
             return null;
         }
@@ -171,13 +176,56 @@ public class RingtoneFileUtils {
             if (listener != null && !listener.reportProgress((double) pos / size)) return false;
         }
         mFiletype = "MP3";
+        keepFrames(offsets, gains, frames, end);
+        mAvgBitrateKbps = frames > 0 ? (int) (bitrateSum / frames) : 0;
+        return true;
+    }
+
+    /**
+     * Reads ADTS frames of 1024 samples each. A frame's gain is the global_gain that opens its first
+     * channel element: 7 bits in for a single channel (or LFE) element, 8 for a channel pair with no
+     * common window; any other element counts as 0.
+     */
+    private boolean readAdts(ByteBuffer b, ProgressListener listener) {
+        int size = b.limit();
+        int[] offsets = new int[1024];
+        int[] gains = new int[1024];
+        int frames = 0;
+        int pos = 0;
+        while (pos + 7 <= size && (b.getShort(pos) & 0xfff6) == 0xfff0) {
+            int length = (b.get(pos + 3) & 3) << 11 | (b.get(pos + 4) & 0xff) << 3 | (b.get(pos + 5) & 0xff) >> 5;
+            int payload = pos + ((b.get(pos + 1) & 1) == 0 ? 9 : 7);  // a CRC follows when protection_absent is 0
+            if (pos + length > size || payload + 2 > pos + length) break;  // a cut last frame
+            if (frames == 0) {
+                mSampleRate = ADTS_SAMPLE_RATES[(b.get(pos + 2) >> 2) & 15];
+                mChannels = (b.get(pos + 2) & 1) << 2 | (b.get(pos + 3) & 0xff) >> 6;
+            }
+            if (frames == offsets.length) {
+                offsets = Arrays.copyOf(offsets, frames * 2);
+                gains = Arrays.copyOf(gains, frames * 2);
+            }
+            int element = readBits(b, payload, 0, 3);
+            offsets[frames] = pos;
+            gains[frames] = element == 0 || element == 3 ? readBits(b, payload, 7, 8)
+                    : element == 1 && readBits(b, payload, 7, 1) == 0 ? readBits(b, payload, 8, 8) : 0;
+            frames++;
+            pos += length;
+            if (listener != null && !listener.reportProgress((double) pos / size)) return false;
+        }
+        mFiletype = "AAC";
+        mSamplesPerFrame = 1024;
+        keepFrames(offsets, gains, frames, pos);
+        // Bits over the frames' length in seconds, frames * 1024 / mSampleRate.
+        mAvgBitrateKbps = frames > 0 && mSampleRate > 0 ? (int) ((long) pos * 8 * mSampleRate / (frames * 1024L * 1000)) : 0;
+        return true;
+    }
+
+    // The last offset is where the last frame ends, before any ID3v1 tag or other trailing bytes.
+    private void keepFrames(int[] offsets, int[] gains, int frames, int end) {
         mNumFrames = frames;
-        // The last offset is where the last frame ends, before any ID3v1 tag or other trailing bytes.
         mFrameOffsets = Arrays.copyOf(offsets, frames + 1);
         mFrameOffsets[frames] = end;
         mFrameGains = Arrays.copyOf(gains, frames);
-        mAvgBitrateKbps = frames > 0 ? (int) (bitrateSum / frames) : 0;
-        return true;
     }
 
     /**
@@ -235,9 +283,9 @@ public class RingtoneFileUtils {
 
     /**
      * Start of a byte range a player is given: for frame 0 the start of the file, so a WAV range
-     * keeps its header; otherwise the frame's own offset, where MP3 frames can be played from (PCM
-     * from there has no header, and the editor falls back to the whole file); for the frame count,
-     * where the audio ends. -1 beyond the end.
+     * keeps its header; otherwise the frame's own offset, where MP3 and AAC frames can be played
+     * from (PCM from there has no header, and the editor falls back to the whole file); for the frame
+     * count, where the audio ends. -1 beyond the end.
      */
     public int getSeekableFrameOffset(int frame) {
         if (frame < 0 || frame > mNumFrames) return -1;
@@ -257,9 +305,9 @@ public class RingtoneFileUtils {
         try (FileChannel in = new FileInputStream(mInputFile).getChannel();
              FileOutputStream out = new FileOutputStream(outputFile)) {
             if ("WAV".equals(mFiletype)) {
-                out.write(wavHeader(length1 + length2));
+                out.write(wavHeader(mChannels, mSampleRate, length1 + length2));
             }
-            // MP3 frames are copied whole; WAV frames are the PCM bytes of the data chunk.
+            // MP3 and AAC frames are copied whole; WAV frames are the PCM bytes of the data chunk.
             copy(in, mFrameOffsets[start1], length1, out.getChannel());
             copy(in, mFrameOffsets[start2], length2, out.getChannel());
         }
@@ -278,12 +326,12 @@ public class RingtoneFileUtils {
         }
     }
 
-    // A 44-byte RIFF header for 16-bit PCM with the file's channels and sample rate.
-    private byte[] wavHeader(int dataLength) {
+    // A 44-byte RIFF header for 16-bit PCM with these channels and sample rate.
+    static byte[] wavHeader(int channels, int sampleRate, int dataLength) {
         ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         h.putInt(fourCC("RIFF")).putInt(36 + dataLength).putInt(fourCC("WAVE"));
-        h.putInt(fourCC("fmt ")).putInt(16).putShort((short) 1).putShort((short) mChannels);
-        h.putInt(mSampleRate).putInt(mSampleRate * mChannels * 2).putShort((short) (mChannels * 2)).putShort((short) 16);
+        h.putInt(fourCC("fmt ")).putInt(16).putShort((short) 1).putShort((short) channels);
+        h.putInt(sampleRate).putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
         h.putInt(fourCC("data")).putInt(dataLength);
         return h.array();
     }

@@ -13,8 +13,10 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
 import com.ralrarex.recorder.MainActivity;
 import com.ralrarex.recorder.R;
 import com.ralrarex.recorder.SettingActivity;
@@ -25,8 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -35,10 +43,25 @@ public class RecordingCallTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private CallDatabase db;
 
+    // The audio AudioRecord delivers: 3000 samples of a ramp, then nothing
+    private static final int DELIVERED = 6000;
+
     @Before
     public void noCallUnderWay() {
         state(EXTRA_STATE_IDLE, null);
         db = CallDatabase.getInstance(app);
+        int[] left = {DELIVERED};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, left[0]);
+                for (int i = 0; i < n; i++) {
+                    data[offset + i] = (byte) (DELIVERED - left[0] + i);
+                }
+                left[0] -= n;
+                return n;
+            }
+        });
     }
 
     private void send(Intent intent) {
@@ -120,15 +143,46 @@ public class RecordingCallTest {
         RecorderPrefs.setSaveLocation(app, app.getFilesDir().getPath());
 
         answer(false, "5550102");
-        ShadowMediaRecorder recorder = shadowOf(CallRecordReceiver.recorder);
-        assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
-        assertEquals(MediaRecorder.AudioEncoder.AMR_WB, recorder.getAudioEncoder());
+        assertEquals(MediaRecorder.AudioSource.MIC, CallRecordReceiver.audioRecord.getAudioSource());
         CallRecord record = db.getCall(RecorderPrefs.getCallIdContact(app));
         assertEquals("5550102", record.phoneNumber);
         assertEquals(1, record.callType);
         assertTrue(record.filePath.startsWith(app.getFilesDir().getPath()));
         assertTrue(record.filePath.endsWith(".wav"));
         assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void wavCallIsThePcmDeliveredAndOpensInTheEditorFromTheRowMenu() throws Exception {
+        settings().findViewById(R.id.layout_audio_extension).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rad_wav).performClick();
+        call(true, "5550107");
+        CallRecord record = db.getCall(RecorderPrefs.getCallIdContact(app));
+        assertNull(CallRecordReceiver.audioRecord);
+        byte[] wav = Files.readAllBytes(new File(record.filePath).toPath());
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44 + DELIVERED, wav.length);
+        assertEquals(36 + DELIVERED, header.getInt(4));
+        assertEquals(DELIVERED, header.getInt(40));
+        assertEquals(1, header.getShort(22));
+        assertEquals(16, header.getShort(34));
+        assertEquals((byte) 77, wav[44 + 77]);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
+        list.getChildAt(0).findViewById(R.id.ll_item_menu).performClick();
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+        RingtoneEditActivity editor = Robolectric.buildActivity(RingtoneEditActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && !RingtoneEditActivity.getWaveform(editor).isInitialized; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // 3000 samples are 3 frames of 1024
+        assertEquals(3, RingtoneEditActivity.getSoundFile(editor).getFrameGains().length);
     }
 
     @Test

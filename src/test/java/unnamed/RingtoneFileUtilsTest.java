@@ -151,6 +151,35 @@ public class RingtoneFileUtilsTest {
     }
 
     @Test
+    public void adtsStreamUnderMp3NameIsReadAsAacAndTrimmedByWholeFrames() throws Exception {
+        // AAC LC, 16 kHz, mono, no CRC; each frame one single channel element whose global_gain
+        // follows its 3-bit id and 4-bit tag. Frames of 40, 43, 46 and 49 bytes.
+        ByteArrayOutputStream s = new ByteArrayOutputStream();
+        for (int i = 0; i < 4; i++) {
+            int length = 40 + 3 * i;
+            byte[] f = new byte[length];
+            f[0] = (byte) 0xFF; f[1] = (byte) 0xF1; f[2] = (byte) 0x60; f[3] = (byte) (0x40 | length >> 11);
+            f[4] = (byte) (length >> 3); f[5] = (byte) ((length & 7) << 5 | 0x1F); f[6] = (byte) 0xFC;
+            setBits(f, 7, 7, 100 + i);
+            s.write(f);
+        }
+        byte[] data = s.toByteArray();
+        RingtoneFileUtils aac = RingtoneFileUtils.create(write("call.mp3", data).getPath(), null);
+        assertEquals("AAC", aac.getFiletype());
+        assertArrayEquals(new int[] {100, 101, 102, 103}, aac.getFrameGains());
+        assertEquals(1024, aac.getSamplesPerFrame());
+        assertEquals(16000, aac.getSampleRate());
+        // 178 bytes in 4 frames of 64 ms
+        assertEquals(5, aac.getAvgBitrateKbps());
+        assertEquals(40 + 43, aac.getSeekableFrameOffset(2));
+
+        File trim = tmp.newFile("trim.mp3");
+        aac.writeFile(trim, 1, 2);
+        assertArrayEquals(Arrays.copyOfRange(data, 40, 40 + 43 + 46), Files.readAllBytes(trim.toPath()));
+        assertArrayEquals(new int[] {101, 102}, RingtoneFileUtils.create(trim.getPath(), null).getFrameGains());
+    }
+
+    @Test
     public void createReturnsNullWhenCancelledOrNotSupported() throws Exception {
         File in = makeWav();
         double[] last = new double[1];
