@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.ralrarex.recorder.R;
@@ -16,6 +17,8 @@ public final class GuideDialog extends Dialog implements View.OnClickListener {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_editor_guide);
+        // The width is 90% of the screen, as the app's other dialogs; wrapped, it came out a few letters wide.
+        getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.9D), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Shown by itself on the first openings, it closes only by OK. Opened from the guide
         // button, a tap outside closes it as well.
         setCanceledOnTouchOutside(fromButton);
