@@ -60,10 +60,8 @@ public class RingtoneFileUtils {
         if (name.endsWith(".wav")) {
             done = soundFile.readWav(buffer.order(ByteOrder.LITTLE_ENDIAN), progressListener);
         } else if (name.endsWith(".mp3")) {
-            // A call recorded as mp3 is MediaRecorder's AAC stream in ADTS frames, which start with a
-            // 12-bit sync and layer 0 where an MP3 frame has layer bits 01.
-            done = buffer.limit() >= 2 && (buffer.getShort(0) & 0xfff6) == 0xfff0
-                    ? soundFile.readAdts(buffer, progressListener) : soundFile.readMp3(buffer, progressListener);
+            // A call recorded as mp3 is MediaRecorder's AAC stream in ADTS frames.
+            done = isAdtsHeader(buffer, 0) ? soundFile.readAdts(buffer, progressListener) : soundFile.readMp3(buffer, progressListener);
         } else {
             return null;
         }
@@ -192,7 +190,7 @@ public class RingtoneFileUtils {
         int[] gains = new int[1024];
         int frames = 0;
         int pos = 0;
-        while (pos + 7 <= size && (b.getShort(pos) & 0xfff6) == 0xfff0) {
+        while (pos + 7 <= size && isAdtsHeader(b, pos)) {
             int length = (b.get(pos + 3) & 3) << 11 | (b.get(pos + 4) & 0xff) << 3 | (b.get(pos + 5) & 0xff) >> 5;
             int payload = pos + ((b.get(pos + 1) & 1) == 0 ? 9 : 7);  // a CRC follows when protection_absent is 0
             if (pos + length > size || payload + 2 > pos + length) break;  // a cut last frame
@@ -218,6 +216,11 @@ public class RingtoneFileUtils {
         // Bits over the frames' length in seconds, frames * 1024 / mSampleRate.
         mAvgBitrateKbps = frames > 0 && mSampleRate > 0 ? (int) ((long) pos * 8 * mSampleRate / (frames * 1024L * 1000)) : 0;
         return true;
+    }
+
+    // An ADTS header starts with a 12-bit sync and layer 0, where an MP3 frame has layer bits 01.
+    private static boolean isAdtsHeader(ByteBuffer b, int pos) {
+        return pos + 2 <= b.limit() && (b.getShort(pos) & 0xfff6) == 0xfff0;
     }
 
     // The last offset is where the last frame ends, before any ID3v1 tag or other trailing bytes.
