@@ -151,7 +151,7 @@ public final class CallRecordReceiver extends BroadcastReceiver {
         }
         try {
             if (audioRecord != null) {
-                // Stopping ends the writer's reads; it then sets the sizes in the header.
+                // The writer's loop ends once this stops the recording; it then sets the sizes in the header.
                 audioRecord.stop();
                 wavWriter.join();
             } else {
@@ -192,7 +192,8 @@ public final class CallRecordReceiver extends BroadcastReceiver {
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.write(RingtoneFileUtils.wavHeader(1, WAV_SAMPLE_RATE, 0));
             int read;
-            while ((read = input.read(buffer, 0, buffer.length)) > 0) {
+            while (input.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING
+                    && (read = input.read(buffer, 0, buffer.length)) > 0) {
                 out.write(buffer, 0, read);
             }
             out.seek(0);

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -43,23 +44,27 @@ public class RecordingCallTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private CallDatabase db;
 
-    // The audio AudioRecord delivers: 3000 samples of a ramp, then nothing
-    private static final int DELIVERED = 6000;
+    // 16-bit mono at 16 kHz: each read blocks for the time its bytes take, and sound never runs dry
+    private static final int BYTES_PER_SECOND = 32000;
 
     @Before
     public void noCallUnderWay() {
         state(EXTRA_STATE_IDLE, null);
         db = CallDatabase.getInstance(app);
-        int[] left = {DELIVERED};
+        long[] given = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int n = Math.min(size, left[0]);
-                for (int i = 0; i < n; i++) {
-                    data[offset + i] = (byte) (DELIVERED - left[0] + i);
+                try {
+                    Thread.sleep(size * 1000L / BYTES_PER_SECOND);
+                } catch (InterruptedException e) {
+                    return 0;
                 }
-                left[0] -= n;
-                return n;
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (byte) (given[0] + i);
+                }
+                given[0] += size;
+                return size;
             }
         });
     }
@@ -156,14 +161,21 @@ public class RecordingCallTest {
     public void wavCallIsThePcmDeliveredAndOpensInTheEditorFromTheRowMenu() throws Exception {
         settings().findViewById(R.id.layout_audio_extension).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rad_wav).performClick();
-        call(true, "5550107");
-        CallRecord record = db.getCall(RecorderPrefs.getCallIdContact(app));
+        answer(true, "5550107");
+        AudioRecord input = CallRecordReceiver.audioRecord;
+        Thread.sleep(500);
+        long hangUp = System.nanoTime();
+        state(EXTRA_STATE_IDLE, null);
+        assertTrue(System.nanoTime() - hangUp < 1_000_000_000L);
         assertNull(CallRecordReceiver.audioRecord);
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, input.getState());
+        CallRecord record = db.getCall(RecorderPrefs.getCallIdContact(app));
         byte[] wav = Files.readAllBytes(new File(record.filePath).toPath());
         ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(44 + DELIVERED, wav.length);
-        assertEquals(36 + DELIVERED, header.getInt(4));
-        assertEquals(DELIVERED, header.getInt(40));
+        int data = wav.length - 44;
+        assertTrue(data >= BYTES_PER_SECOND / 2 && data < BYTES_PER_SECOND);
+        assertEquals(36 + data, header.getInt(4));
+        assertEquals(data, header.getInt(40));
         assertEquals(1, header.getShort(22));
         assertEquals(16, header.getShort(34));
         assertEquals((byte) 77, wav[44 + 77]);
@@ -181,8 +193,8 @@ public class RecordingCallTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // 3000 samples are 3 frames of 1024
-        assertEquals(3, RingtoneEditActivity.getSoundFile(editor).getFrameGains().length);
+        // frames of 1024 samples, the last one partly filled
+        assertEquals((data / 2 + 1023) / 1024, RingtoneEditActivity.getSoundFile(editor).getFrameGains().length);
     }
 
     @Test
