@@ -33,14 +33,12 @@ public final class PatternUnlockListener implements OnPatternListener {
     }
 
     /**
-     * Logs the pattern, then passes the view's current pattern to the activity for checking.
+     * Logs that a pattern was drawn, without the pattern itself, then passes the view's current
+     * pattern to the activity for checking.
      */
     @Override
     public final void onPatternDetected() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("3 : ");
-        stringBuilder.append(PatternUnlockActivity.getPatternView(this.activity).getPattern());
-        Log.d("onPatternDetected", stringBuilder.toString());
+        Log.d("onPatternDetected", "3");
         PatternUnlockActivity.verifyPattern(this.activity, PatternUnlockActivity.getPatternView(this.activity).getPattern());
     }
 

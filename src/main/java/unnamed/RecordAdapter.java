@@ -115,7 +115,8 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
                 for (int j = 0; j < callsGroup1.records.size(); j++) {
                     CallRecord callRecord1 = callsGroup1.records.get(j);
                     if (callRecord1 != null) {
-                        String str1 = callRecord1.name.toLowerCase(Locale.US);
+                        // A record saved without a contact name matches by its number alone.
+                        String str1 = callRecord1.name == null ? "" : callRecord1.name.toLowerCase(Locale.US);
                         String str2 = callRecord1.phoneNumber.toLowerCase(Locale.US);
                         if ((str1.contains(paramString1)) || (str2.contains(paramString1))) {
                             // A new group starts whenever the title differs from the last group
@@ -234,10 +235,10 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
     @Override
     public final String getSectionTitle(int paramInt) {
         String str = "";
-        if (paramInt > 0) {
-            CallRecord localCallRecord = getItem(paramInt - 1);
+        if (paramInt >= 0) {
+            CallRecord localCallRecord = getItem(paramInt);
             String localObject = localCallRecord.name;
-            if (((String) localObject).length() > 0)
+            if (localObject != null && ((String) localObject).length() > 0)
                 str = ((String) localObject).substring(0, 1);
         }
         return str;

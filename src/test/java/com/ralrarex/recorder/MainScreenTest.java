@@ -137,8 +137,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void searchFiltersByNameOrNumberAndClears() {
+    public void searchFiltersByNameOrNumberAndClears() throws Exception {
         MainActivity a = launch().get();
+        // A call from a number that no contact has is stored without a name
+        add(null, "5550109", "01/01/24,08:00", 0, 0);
+        idle();
         EditText search = (EditText) a.findViewById(R.id.edit_search);
         search.setText("BO");
         idle();
@@ -146,8 +149,12 @@ public class MainScreenTest {
         search.setText("0103");
         idle();
         assertEquals(asList("Cid"), names(a));
+        search.setText("0109");
+        idle();
+        assertEquals(asList("5550109"), names(a));
         click(a, R.id.btn_delete_search);
-        assertEquals(asList("Cid", "Bob", "Ann"), names(a));
+        assertEquals(asList("Cid", "Bob", "Ann", "5550109"), names(a));
+        assertEquals("", MainActivity.getListFragment(a).adapter.getSectionTitle(3));
         search.requestFocus();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertFalse(search.hasFocus());

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +170,10 @@ public class PatternLockTest {
         PatternUnlockActivity unlock = startLockedMain();
         draw(PatternUnlockActivity.getPatternView(unlock), "1235");
         assertTrue(unlock.isFinishing());
+        // The drawn pattern never reaches the system log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains("1235"));
+        }
         main.resume();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.CallDatabase;
 import unnamed.RecorderPrefs;
@@ -34,12 +36,22 @@ import unnamed.RecorderPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsNumberListTest {
 
+    /** Holds the list's background read of the contacts, as a long contact list does, until opened. */
+    static CountDownLatch slowRead = new CountDownLatch(0);
+
     /** The phone's contacts: one contact with one number. */
     public static final class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             if (!uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
                 return null;
+            }
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                try {
+                    slowRead.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
             }
             MatrixCursor cursor = new MatrixCursor(p);
             cursor.addRow(new Object[]{"Ann", "5550123"});
@@ -109,6 +121,21 @@ public class SettingsNumberListTest {
         option(a, R.id.tv_clear_list);
         assertTrue(db.getExcludedPhones().isEmpty());
         assertEquals(0, rows(a));
+    }
+
+    @Test
+    public void contactTappedBeforeTheListHasLoadedIsStillOffered() {
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        slowRead = new CountDownLatch(1);
+        try {
+            BlackAndWhiteListActivity a = openList();
+            option(a, R.id.tv_add_contact);
+            assertTrue(a.contactDialog.isShowing());
+            ListView contacts = a.contactDialog.findViewById(R.id.list_contacts);
+            assertEquals(1, contacts.getAdapter().getCount());
+        } finally {
+            slowRead.countDown();
+        }
     }
 
     @Test
