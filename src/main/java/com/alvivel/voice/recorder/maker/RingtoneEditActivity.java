@@ -375,7 +375,21 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		if (mPlayer != null && mPlayer.isPlaying()) {
 			mPlayer.stop();
 		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = null;
+		// The progress loops and the marker label loop post themselves again and again; none runs
+		// on after the screen.
+		timer_preview_handle.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacks(mInitRunnable);
+		// The receiver and the static instance are set only when the screen opened with a record.
+		if (currentRecordingItem != null) {
+			unregisterReceiver(screenReceiver);
+			if (instance == this) {
+				instance = null;
+			}
+		}
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -1375,6 +1389,8 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 							mPlayer.setLooping(false);
 							FileInputStream subsetInputStream = new FileInputStream(mFile.getAbsolutePath());
 							mPlayer.setDataSource(subsetInputStream.getFD(), start, end - start);
+							// The player keeps its own copy of the descriptor.
+							subsetInputStream.close();
 							mPlayer.prepare();
 							if(isPlayingPreview) pstate.isPlayingPreview = true;
 							// The new data source begins at mPlayStartMsec, so player positions
@@ -1496,6 +1512,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 				// A candidate that cannot be opened for reading is treated as free.
 				r = new RandomAccessFile(new File(pathName),"r");
+				r.close();
 			} catch(Exception ex) {
 
 				return pathName;
@@ -1512,7 +1529,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	 */
 	private boolean isFileExists(String str) {
 
-			if(recordingGroups != null && recordingGroups.size() > 1){
+			if(recordingGroups != null && recordingGroups.size() > 0){
 
 				for (int i = 0; i < recordingGroups.size(); i++) {
 
@@ -1561,7 +1578,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	/**
 	 * Progress for subset playback. In double play, pstate.sample is added so the seekbar keeps
 	 * counting through the second pass. It reposts itself every 100 ms through mProgressUpdater,
-	 * even when idle.
+	 * even when idle, in place of any run still pending, so one loop runs however often it starts.
 	 */
 	private void updateProgress() {
 
@@ -1592,6 +1609,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 			timer_current_preview.setText(currentTime);
 		}
+		timer_preview_handle.removeCallbacks(mProgressUpdater);
 		timer_preview_handle.postDelayed(mProgressUpdater, 100);
 
 	}
@@ -1600,7 +1618,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	 * Updates the seekbar and time label for preview playback in trim and middle modes. In middle
 	 * mode it also jumps over the selection once the part before it is done. It reposts itself
 	 * through mProgressUpdater2 after delay ms, 100 by default, whether or not anything is
-	 * playing.
+	 * playing, in place of any run still pending, so one loop runs however often a preview starts.
 	 */
 	private void updateProgressDisplay() {
 
@@ -1630,7 +1648,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 					return;
 				}
-				float ratio = delay / 100;
+				float ratio = delay / 100f;
 				if (!(ratio > 1.0F && ratio < 2.0F)) {
 					delay = 100;
 				}
@@ -1668,7 +1686,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 						return;
 					}
-					float ratio = remaining / 100;
+					float ratio = remaining / 100f;
 					if (ratio > 1.0F && ratio < 2.0F) {
 						delay = remaining;
 					}
@@ -1725,7 +1743,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 					return;
 				}
-				float ratio = remaining / 100;
+				float ratio = remaining / 100f;
 				if (ratio > 1.0F && ratio < 2.0F){
 					delay = remaining;
 				}
@@ -1743,6 +1761,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 				break;
 			}
 		}
+		timer_preview_handle.removeCallbacks(mProgressUpdater2);
 		timer_preview_handle.postDelayed(mProgressUpdater2, delay);
 	}
 
@@ -1889,9 +1908,10 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.TITLE, title.toString());
 			values.put(MediaStore.MediaColumns.SIZE, fileSizeForSave);
-			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+			values.put(MediaStore.MediaColumns.MIME_TYPE, ".wav".equalsIgnoreCase(ringtoneActivity.fileExt) ? "audio/x-wav" : "audio/mpeg");
 			values.put(MediaStore.Audio.Media.ARTIST, "Recorders");
-			values.put(MediaStore.Audio.Media.DURATION, fileSize);
+			// fileSize is in whole seconds; the column takes milliseconds.
+			values.put(MediaStore.Audio.Media.DURATION, fileSize * 1000L);
 
 			// mNewFileKind 3 marks a ringtone, 2 a notification, 1 an alarm and 0 music. Any other
 			// value sets none of the flags.

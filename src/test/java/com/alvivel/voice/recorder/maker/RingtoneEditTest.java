@@ -13,6 +13,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -26,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -41,11 +46,14 @@ import unnamed.CallDatabase;
 import unnamed.CallGroup;
 import unnamed.CallRecord;
 import unnamed.GuideDialog;
+import unnamed.ProgressUpdater2;
 import unnamed.RecorderPrefs;
+import unnamed.ScreenOnReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneEditTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<RingtoneEditActivity> editor;
 
     // 16 bit mono PCM at 8000 Hz: 60 frames of 1024 samples, 7.68 s
     private File wav() throws Exception {
@@ -98,7 +106,8 @@ public class RingtoneEditTest {
         Bundle extras = new Bundle();
         extras.putSerializable(PlayFileRecoderActivity.EXTRA_RECORD, record);
         intent.putExtras(extras);
-        RingtoneEditActivity a = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+        editor = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup();
+        RingtoneEditActivity a = editor.get();
         await(() -> RingtoneEditActivity.getWaveform(a).isInitialized && RingtoneEditActivity.getPlayer(a) != null);
         return a;
     }
@@ -237,6 +246,39 @@ public class RingtoneEditTest {
         assertTrue(last > 7500);
         assertTrue(progress > 5500);
         assertFalse(player.isPlaying());
+    }
+
+    // Messages waiting on the main thread, due now or later, that run the given kind of task
+    private static int queued(Class<?> task) throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int count = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            count += task.isInstance(m.getCallback()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void closingTheEditorAfterPreviewsReleasesThePlayerTheReceiverAndTheLoops() throws Exception {
+        RingtoneEditActivity a = open(wav());
+        RingtoneEditActivity.setStartPos(a, 10);
+        RingtoneEditActivity.setEndPos(a, 25);
+        // Play, stop and play again: one progress loop runs
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(R.id.play_preview).performClick();
+        }
+        assertEquals(1, queued(ProgressUpdater2.class));
+        MediaPlayer player = RingtoneEditActivity.getPlayer(a);
+        editor.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof ScreenOnReceiver);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, queued(Runnable.class));
     }
 
     @Test
