@@ -836,6 +836,7 @@ public class MainActivity extends AppCompatActivity{
 			unregisterReceiver(screenReceiver);
 		} catch (Exception e) {
 		}
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(reloadReceiver);
 	
 		SharedPreferences sharedPreferences = appContext.getSharedPreferences(RecorderPrefs.prefFileName, Context.MODE_PRIVATE);
 		 int numberOpenApp = sharedPreferences.getInt(closeCountPrefKey, 0);

@@ -310,8 +310,8 @@ public class SettingActivity extends AppCompatActivity {
 
 		privacyLayout.setOnClickListener(new PrivacyClickListener(this));
 		fullVersionLayout.setOnClickListener(new FullVersionClickListener(this));
-		// Static reference to the latest created instance. It is set on every onCreate and never
-		// cleared here.
+		// Static reference to the latest created instance. It is set on every onCreate and cleared
+		// in onDestroy.
 		currentInstance = this;
 		IntentFilter screenStateFilter = new IntentFilter(
 				Intent.ACTION_SCREEN_ON);
@@ -541,6 +541,9 @@ public class SettingActivity extends AppCompatActivity {
 		try {
 			unregisterReceiver(screenReceiver);
 		} catch (Exception ex) {
+		}
+		if (currentInstance == this) {
+			currentInstance = null;
 		}
 	}
 

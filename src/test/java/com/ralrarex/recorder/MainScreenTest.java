@@ -32,8 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CallDatabase;
@@ -122,12 +126,22 @@ public class MainScreenTest {
         assertEquals(a.getString(R.string.menu_important), a.getSupportActionBar().getTitle());
     }
 
+    // The receivers the app's local broadcasts reach
+    private Set<Object> localReceivers() throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        return new HashSet<>(((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(app))).keySet());
+    }
+
     @Test
-    public void openTabAndDrawerComeBackOnNextStart() {
+    public void openTabAndDrawerComeBackOnNextStart() throws Exception {
+        Set<Object> receivers = localReceivers();
         ActivityController<MainActivity> c = launch();
         open(c.get(), R.id.action_incoming);
         MainActivity.getDrawerLayout(c.get()).openDrawer(Gravity.START, false);
         c.pause().stop().destroy();
+        // The closed screen no longer takes the reload broadcasts
+        assertEquals(receivers, localReceivers());
         MainActivity a = launch().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(a.getString(R.string.menu_incoming), a.getSupportActionBar().getTitle());
