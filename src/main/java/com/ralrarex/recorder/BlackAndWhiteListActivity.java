@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +36,6 @@ import unnamed.LoadListRunnable;
 import unnamed.NumberListAdapter;
 import unnamed.RecorderPrefs;
 import unnamed.ShowDialogClickListener;
-import unnamed.gw;
-import unnamed.gy;
 
 /**
  * The numbers list chosen on the settings screen: the excluded numbers while all calls are
@@ -52,7 +53,7 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 	public List<ContactInfo> contactList = new ArrayList<ContactInfo>();
 	public ContactProvider contactProvider;
 	private Context appContext;
-	private gy interstitialAd;
+	private InterstitialAd interstitialAd;
 	private boolean adLoading = true;
 
 	@Override
@@ -81,10 +82,10 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 		new Thread(new LoadListRunnable(this)).start();
 
 		if (AppConfig.isAdsEnabled()) {
-			interstitialAd = new gy(this);
-			interstitialAd.a(getString(R.string.ads_id_full_gift_admod));
-			interstitialAd.a(new BlackWhiteAdListener2(this));
-			interstitialAd.a(new gw().a());
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId(getString(R.string.ads_id_full_gift_admod));
+			interstitialAd.setAdListener(new BlackWhiteAdListener2(this));
+			interstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
@@ -108,8 +109,8 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 			return true;
 		}
 		if (id == R.id.gift_ads_menu) {
-			if (interstitialAd != null && interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd != null && interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 			return true;
 		}

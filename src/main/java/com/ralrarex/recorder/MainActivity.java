@@ -44,7 +44,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralrarex.recorder.listener.HomeWatcher;
 import com.treeview.folder.UtilsFun;
 
@@ -89,10 +92,6 @@ import unnamed.BitmapLoader;
 import unnamed.AppConfig;
 import unnamed.LoadCallsTask;
 import unnamed.CallListFragment;
-import unnamed.gv;
-import unnamed.gw;
-import unnamed.gx;
-import unnamed.gy;
 
 @SuppressLint("NewApi")
 public class MainActivity extends AppCompatActivity{
@@ -166,16 +165,16 @@ public class MainActivity extends AppCompatActivity{
 	private BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);			
 	/**** kết thúc khoá ***/
 	public AdView bannerAd;
-    private gy giftAd = null;
+    private InterstitialAd giftAd = null;
     /**
      * 1 when the full screen ad was shown from the settings menu, 0 otherwise
      */
     private static int settingsAdFlag=0;
     private static AdView exitBannerAd;
     private Dialog exitDialog;
-    private static final gv bannerAdRequest = new gw().a();
+    private static final AdRequest bannerAdRequest = new AdRequest.Builder().build();
     private boolean exitRequested = false;
-    public gy fullScreenAd;
+    public InterstitialAd fullScreenAd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
          //start báo pass
@@ -411,7 +410,7 @@ public class MainActivity extends AppCompatActivity{
     		// The main banner starts hidden.
     		bannerAd.setVisibility(View.GONE);
     		bannerAd.setAdListener(new MainAdListener2(this));    		    		 
-    		gv adRequest = new gw().a();    		
+    		AdRequest adRequest = new AdRequest.Builder().build();    		
     		bannerAd.loadAd(adRequest);
     		
     		// init full admob
@@ -424,7 +423,7 @@ public class MainActivity extends AppCompatActivity{
     		// Built on the application context so the static field holding it does not keep a
     		// reference to this activity.
     		AdView adView = new AdView(context);
-    		adView.setAdSize(gx.e);
+    		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
     		adView.setAdUnitId(bannerId);
     		// Uses the shared static request built once for the class, while the main banner
     		// builds a fresh one.
@@ -436,11 +435,11 @@ public class MainActivity extends AppCompatActivity{
 			exitBannerAd = adView;
 			
 			// full admob chính
-    		fullScreenAd = new gy(this);
-			fullScreenAd.a(getString(R.string.ads_id_full_admod));		    		
-			gv interRequest = new gw().a();
-			fullScreenAd.a(interRequest);			
-			fullScreenAd.a(new SettingsAdListener(this));
+    		fullScreenAd = new InterstitialAd(this);
+			fullScreenAd.setAdUnitId(getString(R.string.ads_id_full_admod));		    		
+			AdRequest interRequest = new AdRequest.Builder().build();
+			fullScreenAd.loadAd(interRequest);			
+			fullScreenAd.setAdListener(new SettingsAdListener(this));
         }
 	}
 
@@ -685,8 +684,8 @@ public class MainActivity extends AppCompatActivity{
 	 * Requests a new full-screen ad; fullScreenAd is only created when ads are enabled.
 	 */
 	public static void loadFullScreenAd(final MainActivity mainActivity){
-    	gv adRequest = new gw().a();
-    	mainActivity.fullScreenAd.a(adRequest);
+    	AdRequest adRequest = new AdRequest.Builder().build();
+    	mainActivity.fullScreenAd.loadAd(adRequest);
 	}
 
 	/**
@@ -757,10 +756,10 @@ public class MainActivity extends AppCompatActivity{
         // is not shown for an ad that is not loaded yet.
         giftMenuHidden = true;
         this.invalidateOptionsMenu();
-        giftAd = new gy(this);
-        giftAd.a(getString(R.string.ads_id_full_gift_admod));
-        giftAd.a(new MainAdListener(this));
-        giftAd.a(new gw().a());
+        giftAd = new InterstitialAd(this);
+        giftAd.setAdUnitId(getString(R.string.ads_id_full_gift_admod));
+        giftAd.setAdListener(new MainAdListener(this));
+        giftAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -775,9 +774,9 @@ public class MainActivity extends AppCompatActivity{
             	// If the full-screen ad is ready, it is shown instead of opening settings here,
             	// and settingsAdFlag records that it came from this item. Otherwise settings opens
             	// directly.
-            	if (fullScreenAd != null  &&  fullScreenAd.a()) {
+            	if (fullScreenAd != null  &&  fullScreenAd.isLoaded()) {
             		settingsAdFlag = 1;
-            		fullScreenAd.b();
+            		fullScreenAd.show();
             	}else {
             		// attempt to launch the settings activity
             		Intent intent =new Intent(MainActivity.this,SettingActivity.class);
@@ -788,8 +787,8 @@ public class MainActivity extends AppCompatActivity{
                 break;
             case R.id.gift_ads_menu:
                 // Nothing happens if the gift ad has not finished loading.
-                if (giftAd != null && giftAd.a()) {
-                    giftAd.b();
+                if (giftAd != null && giftAd.isLoaded()) {
+                    giftAd.show();
                 }
                 break;
             default:

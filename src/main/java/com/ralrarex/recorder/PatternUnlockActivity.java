@@ -5,13 +5,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import unnamed.AppConfig;
 import unnamed.PatternUnlockAdListener;
 import unnamed.PatternUnlockListener;
 import unnamed.RecorderPrefs;
-import unnamed.gw;
 
 /**
  * Covers the app until the stored pattern is drawn. The screens start it with
@@ -33,7 +33,7 @@ public class PatternUnlockActivity extends AppCompatActivity {
 		if (AppConfig.isAdsEnabled()) {
 			AdView adView = (AdView) findViewById(R.id.adView);
 			adView.setAdListener(new PatternUnlockAdListener(this));
-			adView.a(new gw().a());
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Locale;
@@ -27,7 +28,6 @@ import unnamed.LoadCallsTask;
 import unnamed.PlayFileAdListener;
 import unnamed.RecorderPrefs;
 import unnamed.ToggleImportantClickListener;
-import unnamed.gw;
 
 /**
  * Plays one recording: who and when, a play/pause button and a seek bar with the current and total
@@ -75,7 +75,7 @@ public class PlayFileRecoderActivity extends AppCompatActivity implements View.O
 			adView = (AdView) findViewById(R.id.adView);
 			adView.setVisibility(View.GONE);
 			adView.setAdListener(new PlayFileAdListener(this));
-			adView.loadAd(new gw().a());
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 		try {
 			player.setDataSource(record.filePath);

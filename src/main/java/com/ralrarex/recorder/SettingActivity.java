@@ -28,7 +28,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.treeview.folder.UtilsFun;
 
 import java.io.File;
@@ -64,14 +66,11 @@ import unnamed.GiftAdListener;
 import unnamed.ScreenStateReceiver;
 import unnamed.BlacklistSpinnerAdapter;
 import unnamed.LoadCallsTask;
-import unnamed.gv;
-import unnamed.gw;
-import unnamed.gy;
 
 public class SettingActivity extends AppCompatActivity {
 	public static SettingActivity currentInstance;
 	public Dialog dialog;
-	private gy interstitialAd = null;
+	private InterstitialAd interstitialAd = null;
 	private boolean isResumed = false;
 	private BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);
 	public static Typeface regularTypeface;
@@ -328,8 +327,8 @@ public class SettingActivity extends AppCompatActivity {
 			adView.setVisibility(View.GONE);
 			adView.setAdListener(new SettingAdListener(this));
 
-			gv adRequest = new gw().a();
-			adView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 			loadGiftAd();
 		}
 	}
@@ -341,16 +340,16 @@ public class SettingActivity extends AppCompatActivity {
 	private void loadGiftAd() {
 		giftAdsPending = true;
 		invalidateOptionsMenu();
-		interstitialAd = new gy(this);
-		interstitialAd.a(getString(R.string.ads_id_full_gift_admod));
-		interstitialAd.a(new GiftAdListener(this));
-		interstitialAd.a(new gw().a());
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.ads_id_full_gift_admod));
+		interstitialAd.setAdListener(new GiftAdListener(this));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override
 	protected void onResume() {
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 		super.onResume();
 
@@ -494,8 +493,8 @@ public class SettingActivity extends AppCompatActivity {
 		if (id == R.id.gift_ads_menu) {
 			// The interstitial is shown only when the ad object exists and the check passes. A tap
 			// before that is still reported as handled.
-			if (interstitialAd != null && interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd != null && interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 			processed = true;
 		} else {
@@ -515,7 +514,7 @@ public class SettingActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		isResumed = false;
 		// Back navigation leaves appInForeground true, so the next screen does not ask for the
@@ -534,7 +533,7 @@ public class SettingActivity extends AppCompatActivity {
 		super.onDestroy();
 
 		if (adView != null) {
-			adView.d();
+			adView.destroy();
 		}
 		// unregisterReceiver throws if the receiver is not registered. The exception is swallowed
 		// so destruction never fails on it.

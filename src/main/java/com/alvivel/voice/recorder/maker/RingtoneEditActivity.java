@@ -39,6 +39,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ralrarex.recorder.MainActivity;
 import com.ralrarex.recorder.PatternUnlockActivity;
@@ -108,8 +109,6 @@ import unnamed.CallGroup;
 import unnamed.AppConfig;
 import unnamed.RecordAdapter;
 import unnamed.CallDatabase;
-import unnamed.gv;
-import unnamed.gw;
 
 /**
  * Editor for a recording. It shows the waveform with a start and an end marker, previews the
@@ -294,7 +293,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 				adView.setVisibility(View.GONE);
 				adView.setAdListener(new AdLoadListener(this));
 
-				gv adRequest = new gw().a();
+				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
 			}
 		}

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view: a plain, empty View that never loads an ad.
-// It keeps only the members the app calls, under both spellings the files use.
+// It keeps only the members the app calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.AdEventListener;
-import unnamed.gv;
-import unnamed.gx;
 
 public class AdView extends View {
     private AdEventListener listener;
@@ -21,7 +19,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void setAdSize(gx size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String unitId) {
@@ -32,32 +30,16 @@ public class AdView extends View {
     }
 
     /** No ad is ever served, so no listener event follows a request. */
-    public void loadAd(gv request) {
-    }
-
-    public void a(gv request) {
-        loadAd(request);
+    public void loadAd(AdRequest request) {
     }
 
     public void pause() {
     }
 
-    public void b() {
-        pause();
-    }
-
     public void resume() {
-    }
-
-    public void a() {
-        resume();
     }
 
     public void destroy() {
         listener = null;
-    }
-
-    public void d() {
-        destroy();
     }
 }

@@ -1,39 +1,32 @@
 // Stand-in for the ad service's full-screen (interstitial) ad: never loads, so it is never shown.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class gy {
+import unnamed.AdEventListener;
+
+public final class InterstitialAd {
     private AdEventListener listener;
 
-    public gy(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
     }
 
-    public void a(AdEventListener adListener) {
+    public void setAdListener(AdEventListener adListener) {
         listener = adListener;
     }
 
     /** Requests an ad; none is ever served. */
-    public void a(gv request) {
+    public void loadAd(AdRequest request) {
     }
 
     public boolean isLoaded() {
         return false;
     }
 
-    public boolean a() {
-        return isLoaded();
-    }
-
     /** Only a loaded ad shows, and none ever loads. */
     public void show() {
-    }
-
-    public void b() {
-        show();
     }
 }
