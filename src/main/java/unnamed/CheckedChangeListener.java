@@ -24,8 +24,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             adapter.selectedItems.clear();
 
             for (int i = 0; i < adapter.getItemCount(); ++i) {
-                final int itemId = i;
-                adapter.selectedItems.add(adapter.getItem(itemId));
+                adapter.selectedItems.add(adapter.getItem(i));
             }
 
             // Redraws all rows so each one shows its new selected state.

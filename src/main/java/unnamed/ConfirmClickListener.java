@@ -20,6 +20,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity.getExitDialog(activity).dismiss();
         MainActivity.setBackExitAllowed(activity, true);
-        MainActivity.scheduleDelayedCheck(activity);
+        MainActivity.scheduleBackPress(activity);
     }
 }

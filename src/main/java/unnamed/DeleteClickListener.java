@@ -14,13 +14,13 @@ final class DeleteClickListener implements View.OnClickListener {
     private RecordAdapter adapter;
     private CallRecord record;
 
-    DeleteClickListener(RecordAdapter paramRecordAdapter, CallRecord paramCallRecord) {
-        adapter = paramRecordAdapter;
-        record = paramCallRecord;
+    DeleteClickListener(RecordAdapter adapter, CallRecord record) {
+        this.adapter = adapter;
+        this.record = record;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         CallDatabase.getInstance(adapter.activity).deleteCall(record);
         AppConfig.deleteFile(record.filePath);
         Intent intent = new Intent(MainActivity.reloadDataAction);

@@ -13,14 +13,14 @@ import com.ralrarex.recorder.MainActivity;
 final class DeleteSelectedClickListener implements View.OnClickListener {
     private RecordAdapter adapter;
 
-    DeleteSelectedClickListener(RecordAdapter paramRecordAdapter) {
-        this.adapter = paramRecordAdapter;
+    DeleteSelectedClickListener(RecordAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         for (int i = 0; i < adapter.selectedItems.size(); i++) {
-            CallRecord record = (CallRecord) adapter.selectedItems.get(i);
+            CallRecord record = adapter.selectedItems.get(i);
             CallDatabase.getInstance(adapter.activity).deleteCall(record);
             AppConfig.deleteFile(record.filePath);
             Intent intent = new Intent(MainActivity.reloadDataAction);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -22,7 +24,7 @@ import com.ralrarex.recorder.R;
 import java.io.File;
 
 /**
- * Handles the row popup. paramInt is the clicked position, so each case must match the title order
+ * Handles the row popup. position is the clicked position, so each case must match the title order
  * built in showItemMenu.
  */
 final class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
@@ -31,72 +33,72 @@ final class PopupMenuItemClickListener implements AdapterView.OnItemClickListene
     private PopupHost popup;
     private CallRecord record;
 
-    PopupMenuItemClickListener(RecordAdapter paramRecordAdapter, PopupHost paramPopup, CallRecord paramCallRecord, boolean paramBoolean) {
-        this.adapter = paramRecordAdapter;
-        this.popup = paramPopup;
-        this.record = paramCallRecord;
-        this.wasIncluded = paramBoolean;
+    PopupMenuItemClickListener(RecordAdapter adapter, PopupHost popup, CallRecord record, boolean wasIncluded) {
+        this.adapter = adapter;
+        this.popup = popup;
+        this.record = record;
+        this.wasIncluded = wasIncluded;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView,
-                                  View paramView,
-                                  int paramInt,
-                                  long paramLong) {
+    public final void onItemClick(AdapterView<?> parent,
+                                  View view,
+                                  int position,
+                                  long id) {
         // A 10 ms fade-in gives brief touch feedback before the popup is dismissed.
-        Animation localAnimation = AnimationUtils.loadAnimation(paramView.getContext(), android.R.anim.fade_in);
-        localAnimation.setDuration(10L);
-        paramView.startAnimation(localAnimation);
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
+        animation.setDuration(10L);
+        view.startAnimation(animation);
         popup.popupWindow.dismiss();
-        switch (paramInt) {
+        switch (position) {
             case 0:
                 // The same delete dialog as showDeleteDialog, but for this one record. It is
                 // stored in adapter.deleteDialog so the button listeners can dismiss it.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
                 LayoutInflater inflater = this.adapter.activity.getLayoutInflater();
                 View dialogLayout = inflater.inflate(R.layout.layout_delete_dialog, null);
-                TextView title = (TextView) dialogLayout.findViewById(R.id.title_dialog);
-                TextView mess = (TextView) dialogLayout.findViewById(R.id.mess_dialog);
+                TextView title = dialogLayout.findViewById(R.id.title_dialog);
+                TextView mess = dialogLayout.findViewById(R.id.mess_dialog);
                 title.setTypeface(MainActivity.fontMedium);
                 mess.setTypeface(MainActivity.fontRegular);
-                TextView button1 = (TextView) dialogLayout.findViewById(R.id.btn_ok_dialog);
-                button1.setTypeface(MainActivity.fontRegular);
-                TextView button2 = (TextView) dialogLayout.findViewById(R.id.btn_cancel_dialog);
-                button2.setTypeface(MainActivity.fontRegular);
-                button1.setOnClickListener(new DeleteClickListener(this.adapter, this.record));
-                button2.setOnClickListener(new DeleteCancelClickListener(this.adapter));
+                TextView btnOk = dialogLayout.findViewById(R.id.btn_ok_dialog);
+                btnOk.setTypeface(MainActivity.fontRegular);
+                TextView btnCancel = dialogLayout.findViewById(R.id.btn_cancel_dialog);
+                btnCancel.setTypeface(MainActivity.fontRegular);
+                btnOk.setOnClickListener(new DeleteClickListener(this.adapter, this.record));
+                btnCancel.setOnClickListener(new DeleteCancelClickListener(this.adapter));
                 builder.setView(dialogLayout);
                 this.adapter.deleteDialog = builder.create();
-                this.adapter.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.adapter.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 DisplayMetrics metrics = adapter.activity.getResources().getDisplayMetrics();
-                // 90% of the screen width. The height is set to WRAP_CONTENT (-2) after show().
+                // 90% of the screen width. The height is set to WRAP_CONTENT after show().
                 int width = (int) (metrics.widthPixels * 0.9);
                 if ((AppConfig.shouldShowAds(this.adapter.activity)) && (this.adapter.activity.fullScreenAd != null) &&
                         (this.adapter.activity.fullScreenAd.isLoaded())) {
                     this.adapter.activity.fullScreenAd.show();
                 }
                 this.adapter.deleteDialog.show();
-                this.adapter.deleteDialog.getWindow().setLayout(width, -2);
+                this.adapter.deleteDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
             case 1:
                 // Shares one file as audio/mpeg through a chooser. A null path does nothing, and
                 // failures are only logged.
-                String fileName = record.filePath;
-                if (fileName != null) {
+                String filePath = record.filePath;
+                if (filePath != null) {
                     try {
-                        new File(fileName);
+                        new File(filePath);
                         try {
                             Intent share = new Intent("android.intent.action.SEND");
                             share.putExtra("android.intent.extra.EMAIL", new String[]{""});
-                            share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.adapter.activity, this.adapter.activity.getPackageName() + ".files", new File(fileName)));
+                            share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.adapter.activity, this.adapter.activity.getPackageName() + ".files", new File(filePath)));
                             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             share.setType("audio/mpeg");
                             this.adapter.activity.startActivity(Intent.createChooser(share, "Share file "));
-                        } catch (Exception localException) {
-                            localException.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    } catch (Exception localException1) {
-                        localException1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 break;

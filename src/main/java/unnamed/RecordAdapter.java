@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -44,14 +45,14 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
     private int tabIndex;
 
     /**
-     * paramInt picks the tab: 0 all, 1 outgoing, 2 incoming, 3 important. Any other value falls
+     * tabIndex picks the tab: 0 all, 1 outgoing, 2 incoming, 3 important. Any other value falls
      * back to incoming.
      */
-    public RecordAdapter(MainActivity paramMainActivity, int paramInt) {
+    public RecordAdapter(MainActivity mainActivity, int tabIndex) {
         new SparseBooleanArray();
-        activity = paramMainActivity;
-        this.tabIndex = paramInt;
-        switch (paramInt) {
+        activity = mainActivity;
+        this.tabIndex = tabIndex;
+        switch (tabIndex) {
             case 0:
                 sourceGroups = CallDatabase.getInstance(activity).allCalls;
                 break;
@@ -105,48 +106,48 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
      * keep their group title, and source order is preserved. An empty search matches every
      * non-null record. A null sourceGroups gives an empty list.
      */
-    public static ArrayList<CallGroup> filterGroups(String paramString) {
-        ArrayList<CallGroup> localCallsGroup = new ArrayList<>();
-        String paramString1 = paramString.toString().toLowerCase(Locale.US);
+    public static ArrayList<CallGroup> filterGroups(String text) {
+        ArrayList<CallGroup> result = new ArrayList<>();
+        String query = text.toString().toLowerCase(Locale.US);
         if (sourceGroups != null) {
             for (int i = 0; i < sourceGroups.size(); i++) {
-                CallGroup callsGroup1 = sourceGroups.get(i);
-                paramString = callsGroup1.title;
-                for (int j = 0; j < callsGroup1.records.size(); j++) {
-                    CallRecord callRecord1 = callsGroup1.records.get(j);
-                    if (callRecord1 != null) {
+                CallGroup group = sourceGroups.get(i);
+                text = group.title;
+                for (int j = 0; j < group.records.size(); j++) {
+                    CallRecord record = group.records.get(j);
+                    if (record != null) {
                         // A record saved without a contact name matches by its number alone.
-                        String str1 = callRecord1.name == null ? "" : callRecord1.name.toLowerCase(Locale.US);
-                        String str2 = callRecord1.phoneNumber.toLowerCase(Locale.US);
-                        if ((str1.contains(paramString1)) || (str2.contains(paramString1))) {
+                        String name = record.name == null ? "" : record.name.toLowerCase(Locale.US);
+                        String number = record.phoneNumber.toLowerCase(Locale.US);
+                        if ((name.contains(query)) || (number.contains(query))) {
                             // A new group starts whenever the title differs from the last group
                             // added. For example, groups "A"[x,y] and "B"[z] where only x and z
                             // match yield "A"[x] and "B"[z]. Groups with no match are dropped.
-                            if ((localCallsGroup.size() == 0) || (!localCallsGroup.get(localCallsGroup.size() - 1).title.equals(paramString))) {
-                                CallGroup callsGroup2 = new CallGroup();
-                                callsGroup2.title = paramString;
-                                callsGroup2.records.add(callRecord1);
-                                localCallsGroup.add(callsGroup2);
+                            if ((result.size() == 0) || (!result.get(result.size() - 1).title.equals(text))) {
+                                CallGroup newGroup = new CallGroup();
+                                newGroup.title = text;
+                                newGroup.records.add(record);
+                                result.add(newGroup);
                             } else {
-                                localCallsGroup.get(localCallsGroup.size() - 1).records.add(callRecord1);
+                                result.get(result.size() - 1).records.add(record);
                             }
                         }
                     }
                 }
             }
         }
-        return localCallsGroup;
+        return result;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new RecordViewHolder(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_call_item, paramViewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecordViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_call_item, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder RecordViewHolder1, int paramInt) {
-        RecordViewHolder holder = (RecordViewHolder) RecordViewHolder1;
-        CallRecord localCallRecord = getItem(paramInt);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        RecordViewHolder holder = (RecordViewHolder) viewHolder;
+        CallRecord record = getItem(position);
         // Selection mode hides the type icon, favorite and menu with INVISIBLE, so they keep their
         // space, and shows the checkbox. Outside selection mode the checkbox is GONE.
         if (selectionMode) {
@@ -161,44 +162,41 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
             holder.checkBox.setVisibility(View.GONE);
         }
         // Checked state is set in both branches so a reused holder never keeps an earlier state.
-        if (isSelected(localCallRecord)) {
+        if (isSelected(record)) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
         }
         // For a null or empty name, the lookup runs later on the view's message queue.
-        if ((localCallRecord.name == null) || (localCallRecord.name.equals("")))
-            holder.nameView.post(new NameLookupRunnable(this, holder, localCallRecord));
-        else if (localCallRecord.name != null)
-            holder.nameView.setText(localCallRecord.name);
+        if ((record.name == null) || (record.name.equals("")))
+            holder.nameView.post(new NameLookupRunnable(this, holder, record));
+        else if (record.name != null)
+            holder.nameView.setText(record.name);
         // A recording in progress overrides whatever name was set above.
-        if (localCallRecord.isRecording) {
+        if (record.isRecording) {
             holder.nameView.setText("Recoding..");
         }
         // dateText is read as "MM/dd/yy,<time>". When the date part equals today's date in that
         // pattern, it is replaced by the localized "today" text. The part after the comma is then
         // read, so a matching date must be followed by a comma.
-        String[] arrayOfString = localCallRecord.dateText.split(",");
-        String str1 = new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date());
-        String str2 = localCallRecord.dateText;
-        if (str1.equals(arrayOfString[0]))
-            str2 = this.activity.getString(R.string.date_format_today) + "," + arrayOfString[1];
-        holder.timeView.setText(str2);
+        String[] dateParts = record.dateText.split(",");
+        String today = new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date());
+        String timeText = record.dateText;
+        if (today.equals(dateParts[0]))
+            timeText = this.activity.getString(R.string.date_format_today) + "," + dateParts[1];
+        holder.timeView.setText(timeText);
         // callType 0 shows as incoming and any other value as outgoing. important 0 shows as
         // unimportant and any other value as important.
-        holder.typeIcon.setImageResource(localCallRecord.callType == 0 ? R.drawable.ic_incoming : R.drawable.ic_outgoing);
-        holder.favoriteIcon.setImageResource(localCallRecord.important == 0 ? R.drawable.ic_unimportant : R.drawable.ic_important);
+        holder.typeIcon.setImageResource(record.callType == 0 ? R.drawable.ic_incoming : R.drawable.ic_outgoing);
+        holder.favoriteIcon.setImageResource(record.important == 0 ? R.drawable.ic_unimportant : R.drawable.ic_important);
         // Duration is loaded by a background task from the file path on every bind.
         if (holder.durationView != null) {
-            DurationLoader localDurationTask = new DurationLoader(holder.durationView);
-            String[] arrayOfString1 = new String[1];
-            arrayOfString1[0] = localCallRecord.filePath;
-            localDurationTask.execute(arrayOfString1);
+            new DurationLoader(holder.durationView).execute(record.filePath);
         }
         // Listeners are rebuilt on each bind so they capture the record now at this position.
-        holder.itemView.setOnClickListener(new RecordItemClickListener(this, localCallRecord, holder));
-        holder.favoriteLayout.setOnClickListener(new FavoriteClickListener(this, localCallRecord, holder));
-        holder.menuLayout.setOnClickListener(new ItemMenuClickListener(this, holder, localCallRecord));
+        holder.itemView.setOnClickListener(new RecordItemClickListener(this, record, holder));
+        holder.favoriteLayout.setOnClickListener(new FavoriteClickListener(this, record, holder));
+        holder.menuLayout.setOnClickListener(new ItemMenuClickListener(this, holder, record));
     }
 
     /**
@@ -206,13 +204,13 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
      * position 4 gives index 1 of the second group. Returns null when the position is past the
      * total count.
      */
-    public final CallRecord getItem(int paramInt) {
-        int i = 0;
+    public final CallRecord getItem(int position) {
+        int start = 0;
         for (int j = 0; j < this.displayGroups.size(); j++) {
-            if ((paramInt < i) || (paramInt >= i + displayGroups.get(j).records.size())) {
-                i += this.displayGroups.get(j).records.size();
+            if ((position < start) || (position >= start + displayGroups.get(j).records.size())) {
+                start += this.displayGroups.get(j).records.size();
             } else {
-                return this.displayGroups.get(j).records.get(paramInt - i);
+                return this.displayGroups.get(j).records.get(position - start);
             }
         }
         return null;
@@ -228,24 +226,24 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
     }
 
     @Override
-    public final int getItemViewType(int paramInt) {
-        return paramInt;
+    public final int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public final String getSectionTitle(int paramInt) {
-        String str = "";
-        if (paramInt >= 0) {
-            CallRecord localCallRecord = getItem(paramInt);
-            String localObject = localCallRecord.name;
-            if (localObject != null && ((String) localObject).length() > 0)
-                str = ((String) localObject).substring(0, 1);
+    public final String getSectionTitle(int position) {
+        String title = "";
+        if (position >= 0) {
+            CallRecord record = getItem(position);
+            String name = record.name;
+            if (name != null && name.length() > 0)
+                title = name.substring(0, 1);
         }
-        return str;
+        return title;
     }
 
-    boolean isSelected(CallRecord paramCallsInfo) {
-        return selectedItems.contains(paramCallsInfo);
+    boolean isSelected(CallRecord record) {
+        return selectedItems.contains(record);
     }
 
     /**
@@ -296,29 +294,29 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
         if (selectedItems.size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             View layout = this.activity.getLayoutInflater().inflate(R.layout.layout_delete_dialog, null);
-            TextView title = (TextView) layout.findViewById(R.id.title_dialog);
-            TextView mess = (TextView) layout.findViewById(R.id.mess_dialog);
+            TextView title = layout.findViewById(R.id.title_dialog);
+            TextView mess = layout.findViewById(R.id.mess_dialog);
             title.setTypeface(MainActivity.fontMedium);
             mess.setTypeface(MainActivity.fontRegular);
             mess.setText(this.activity.getString(R.string.delete_multi_record_content_1) + " " + this.selectedItems.size() + "\n" + this.activity.getString(R.string.delete_multi_record_content_2));
-            TextView btnOk = (TextView) layout.findViewById(R.id.btn_ok_dialog);
+            TextView btnOk = layout.findViewById(R.id.btn_ok_dialog);
             btnOk.setTypeface(MainActivity.fontRegular);
-            TextView btnCancel = (TextView) layout.findViewById(R.id.btn_cancel_dialog);
+            TextView btnCancel = layout.findViewById(R.id.btn_cancel_dialog);
             btnCancel.setTypeface(MainActivity.fontRegular);
             btnOk.setOnClickListener(new DeleteSelectedClickListener(this));
             btnCancel.setOnClickListener(new DeleteSelectedCancelClickListener(this));
             builder.setView(layout);
             this.deleteDialog = builder.create();
             // Transparent window background, so only the inflated layout is drawn.
-            this.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            DisplayMetrics localDisplayMetrics = activity.getResources().getDisplayMetrics();
-            int width = (int) (localDisplayMetrics.widthPixels * 0.9);
+            this.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            int width = (int) (metrics.widthPixels * 0.9);
             if ((AppConfig.shouldShowAds(this.activity)) && (this.activity.fullScreenAd != null))
                 if (this.activity.fullScreenAd.isLoaded())
                     this.activity.fullScreenAd.show();
             this.deleteDialog.show();
-            // Sized after show(). -2 is WRAP_CONTENT, so only the width is fixed.
-            this.deleteDialog.getWindow().setLayout(width, -2);
+            // Sized after show(). The height is WRAP_CONTENT, so only the width is fixed.
+            this.deleteDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -334,8 +332,8 @@ public final class RecordAdapter extends SectionedAdapter implements SectionTitl
             intent.setType("*/*");
             ArrayList uris = new ArrayList();
 
-            for (CallRecord file : selectedItems) {
-                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", new File(file.filePath)));
+            for (CallRecord record : selectedItems) {
+                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", new File(record.filePath)));
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

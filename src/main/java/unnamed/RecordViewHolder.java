@@ -25,28 +25,28 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder implements V
     CheckBox checkBox;
     View itemView;
 
-    public RecordViewHolder(RecordAdapter paramRecordAdapter, View paramView) {
-        super(paramView);
-        this.nameView = ((TextView) paramView.findViewById(R.id.tv_contact_name));
+    public RecordViewHolder(RecordAdapter adapter, View view) {
+        super(view);
+        this.nameView = view.findViewById(R.id.tv_contact_name);
         this.nameView.setTypeface(MainActivity.fontMedium);
-        this.timeView = ((TextView) paramView.findViewById(R.id.tv_create_time));
+        this.timeView = view.findViewById(R.id.tv_create_time);
         this.timeView.setTypeface(MainActivity.fontRegular);
-        this.typeIcon = ((ImageView) paramView.findViewById(R.id.image_call_type));
-        this.durationView = ((TextView) paramView.findViewById(R.id.tv_call_duration));
+        this.typeIcon = view.findViewById(R.id.image_call_type);
+        this.durationView = view.findViewById(R.id.tv_call_duration);
         this.durationView.setTypeface(MainActivity.fontRegular);
-        this.favoriteIcon = ((ImageView) paramView.findViewById(R.id.image_favorite));
-        this.favoriteLayout = ((LinearLayout) paramView.findViewById(R.id.ll_favorite));
-        this.menuLayout = ((RelativeLayout) paramView.findViewById(R.id.ll_item_menu));
-        paramView.findViewById(R.id.item_layout);
+        this.favoriteIcon = view.findViewById(R.id.image_favorite);
+        this.favoriteLayout = view.findViewById(R.id.ll_favorite);
+        this.menuLayout = view.findViewById(R.id.ll_item_menu);
+        view.findViewById(R.id.item_layout);
         // The checkbox is neither clickable nor enabled, so taps reach the row, where
         // RecordItemClickListener toggles it.
-        this.checkBox = ((CheckBox) paramView.findViewById(R.id.checkbox_selected));
+        this.checkBox = view.findViewById(R.id.checkbox_selected);
         this.checkBox.setClickable(false);
         this.checkBox.setEnabled(false);
-        this.itemView = paramView;
+        this.itemView = view;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
     }
 }

@@ -25,7 +25,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.SpannableStringBuilder;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -56,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.MailHelper;
-import unnamed.TaskLaunchReceiver;
+import unnamed.ReloadDataReceiver;
 import unnamed.ScreenStateReceiver;
 import unnamed.BackStackListener;
 import unnamed.SearchTextWatcher;
@@ -79,14 +78,14 @@ import unnamed.DeleteModeClickListener;
 import unnamed.ShareModeClickListener;
 import unnamed.NavigationItemListener;
 import unnamed.ViewIdClickListener;
-import unnamed.AdCallback;
+import unnamed.PasscodeHomeKeyListener;
 import unnamed.CheckMenuRunnable;
-import unnamed.LoadDataRunnable;
+import unnamed.ShowProDialogRunnable;
 import unnamed.SettingsAdListener;
 import unnamed.DismissAndResetClickListener;
-import unnamed.DismissDialogClickListener2;
+import unnamed.ProLaterClickListener;
 import unnamed.ProOkClickListener;
-import unnamed.MainAdListener2;
+import unnamed.MainBannerAdListener;
 import unnamed.RecorderPrefs;
 import unnamed.BitmapLoader;
 import unnamed.AppConfig;
@@ -155,7 +154,7 @@ public class MainActivity extends AppCompatActivity{
 	private Intent pendingIntent;
     private boolean giftMenuHidden = true;
     
-    private BroadcastReceiver reloadReceiver = new TaskLaunchReceiver(this); //BroadcastReceiver Class
+    private BroadcastReceiver reloadReceiver = new ReloadDataReceiver(this); //BroadcastReceiver Class
 	/**
 	 * true là khi app đang hiện thị lên screen, false là khi app đang chạy
 	 * nhưng ở ngoài background
@@ -220,17 +219,17 @@ public class MainActivity extends AppCompatActivity{
 		UtilsFun.checkSpaceAndSaveValue(appContext,pathToSave);		
 				
 		// Set a Toolbar to replace the ActionBar.
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 
 		// thanh actionbar zo  lấy nút icon menu
 		actionBar = getSupportActionBar();
 		actionBar.setHomeAsUpIndicator(R.drawable.ic_open_menu);
 		actionBar.setDisplayHomeAsUpEnabled(true);	
 		
-		deleteButton = (ImageButton) findViewById(R.id.btn_bar_delete);
-		shareButton = (ImageButton) findViewById(R.id.btn_bar_share);
-		searchEditText = (EditText) findViewById(R.id.edit_search);
-		clearSearchButton = (ImageButton) findViewById(R.id.btn_delete_search);
+		deleteButton = findViewById(R.id.btn_bar_delete);
+		shareButton = findViewById(R.id.btn_bar_share);
+		searchEditText = findViewById(R.id.edit_search);
+		clearSearchButton = findViewById(R.id.btn_delete_search);
 
 		// search ra kim
 		searchEditText.setTypeface(fontRegular);
@@ -242,17 +241,17 @@ public class MainActivity extends AppCompatActivity{
 		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
 		// layout check và uncheck tất cả
-		checkAllLayout = (RelativeLayout) findViewById(R.id.ln_check);
+		checkAllLayout = findViewById(R.id.ln_check);
 		checkAllLayout.setOnClickListener(new ToggleCheckClickListener(this));		
-		selectAllCheckBox = (CheckBox) findViewById(R.id.checkbox_all);
+		selectAllCheckBox = findViewById(R.id.checkbox_all);
 		selectAllCheckBox.setChecked(false);
 		selectAllCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
 		
 		// thêm nút xoá,chia sẻ và thoát
-		deleteShareLayout = (RelativeLayout) findViewById(R.id.layout_delete_share);
-		deleteShareButton = (Button) findViewById(R.id.btn_del_share);
+		deleteShareLayout = findViewById(R.id.layout_delete_share);
+		deleteShareButton = findViewById(R.id.btn_del_share);
 		deleteShareButton.setTag(-1);
-		cancelButton = (Button) findViewById(R.id.btn_cancel);
+		cancelButton = findViewById(R.id.btn_cancel);
 		cancelButton.setTypeface(fontRegular);
 		deleteShareButton.setTypeface(fontRegular);		
 		
@@ -263,66 +262,66 @@ public class MainActivity extends AppCompatActivity{
 		shareButton.setOnClickListener(new ShareModeClickListener(this));
 
 		// drawer Layout
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 
 		// NavigationView
-		navigationView = (NavigationView) findViewById(R.id.navigation_view);
+		navigationView = findViewById(R.id.navigation_view);
 		// Header view 0 is the only header this layout is expected to have.
-		RelativeLayout drawerHeader = (RelativeLayout) navigationView.getHeaderView(0).findViewById(R.id.layout_head);
+		RelativeLayout drawerHeader = navigationView.getHeaderView(0).findViewById(R.id.layout_head);
 		// ảnh menu
 		BitmapLoader.getInstance();
-		Bitmap drawmagic = BitmapLoader.decodeBitmap(getResources(), R.drawable.banner_menu);
-		Drawable drawableHead = new BitmapDrawable(drawmagic);
+		Bitmap headerBitmap = BitmapLoader.decodeBitmap(getResources(), R.drawable.banner_menu);
+		Drawable drawableHead = new BitmapDrawable(headerBitmap);
 		drawerHeader.setBackgroundDrawable(drawableHead);
 		
 		
 		BitmapLoader.getInstance();
-		Bitmap magic = BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_all_calls);
-		Drawable d = new BitmapDrawable(magic);
-		navigationView.getMenu().findItem(R.id.action_allcall).setIcon(d);
+		Bitmap allCallsBitmap = BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_all_calls);
+		Drawable allCallsIcon = new BitmapDrawable(allCallsBitmap);
+		navigationView.getMenu().findItem(R.id.action_allcall).setIcon(allCallsIcon);
 		
 		BitmapLoader.getInstance();
-		Bitmap magic2 = BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_outgoing_calls);
-		Drawable d2 = new BitmapDrawable(magic2);
-		navigationView.getMenu().findItem(R.id.action_outgoing).setIcon(d2);
+		Bitmap outgoingBitmap = BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_outgoing_calls);
+		Drawable outgoingIcon = new BitmapDrawable(outgoingBitmap);
+		navigationView.getMenu().findItem(R.id.action_outgoing).setIcon(outgoingIcon);
 		
 		BitmapLoader.getInstance();
-		Bitmap magic3 = BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_incoming_calls);
-		Drawable d3 = new BitmapDrawable(magic3);
-		navigationView.getMenu().findItem(R.id.action_incoming).setIcon(d3);
+		Bitmap incomingBitmap = BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_incoming_calls);
+		Drawable incomingIcon = new BitmapDrawable(incomingBitmap);
+		navigationView.getMenu().findItem(R.id.action_incoming).setIcon(incomingIcon);
 		
 		BitmapLoader.getInstance();
-		Bitmap magic4= BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_important_calls);
-		Drawable d4 = new BitmapDrawable(magic4);
-		navigationView.getMenu().findItem(R.id.action_important).setIcon(d4);
+		Bitmap importantBitmap= BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_important_calls);
+		Drawable importantIcon = new BitmapDrawable(importantBitmap);
+		navigationView.getMenu().findItem(R.id.action_important).setIcon(importantIcon);
 		
 		BitmapLoader.getInstance();
-		Bitmap magic5= BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_feedback);
-		Drawable d5 = new BitmapDrawable(magic5);
-		navigationView.getMenu().findItem(R.id.action_feedback).setIcon(d5);
+		Bitmap feedbackBitmap= BitmapLoader.decodeBitmap(getResources(), R.drawable.ic_feedback);
+		Drawable feedbackIcon = new BitmapDrawable(feedbackBitmap);
+		navigationView.getMenu().findItem(R.id.action_feedback).setIcon(feedbackIcon);
 
 		//Lấy để đổi phôn
 		navigationView.getHeaderView(0); // 1st view in header
 		Menu menuNav = navigationView.getMenu();
-		SpannableStringBuilder SS = new SpannableStringBuilder(getString(R.string.menu_allcall));
-		SS.setSpan(fontRegular, 0, SS.length(), 0);
-		menuNav.findItem(R.id.action_allcall).setTitle(SS);
+		SpannableStringBuilder allCallsTitle = new SpannableStringBuilder(getString(R.string.menu_allcall));
+		allCallsTitle.setSpan(fontRegular, 0, allCallsTitle.length(), 0);
+		menuNav.findItem(R.id.action_allcall).setTitle(allCallsTitle);
 
-		SpannableStringBuilder OS = new SpannableStringBuilder(getString(R.string.menu_outgoing));
-		OS.setSpan(fontRegular, 0, OS.length(), 0);
-		menuNav.findItem(R.id.action_outgoing).setTitle(OS);
+		SpannableStringBuilder outgoingTitle = new SpannableStringBuilder(getString(R.string.menu_outgoing));
+		outgoingTitle.setSpan(fontRegular, 0, outgoingTitle.length(), 0);
+		menuNav.findItem(R.id.action_outgoing).setTitle(outgoingTitle);
 
-		SpannableStringBuilder IS = new SpannableStringBuilder(getString(R.string.menu_incoming));
-		IS.setSpan(fontRegular, 0, IS.length(), 0);
-		menuNav.findItem(R.id.action_incoming).setTitle(IS);
+		SpannableStringBuilder incomingTitle = new SpannableStringBuilder(getString(R.string.menu_incoming));
+		incomingTitle.setSpan(fontRegular, 0, incomingTitle.length(), 0);
+		menuNav.findItem(R.id.action_incoming).setTitle(incomingTitle);
 		
-		SpannableStringBuilder IMPS = new SpannableStringBuilder(getString(R.string.menu_important));
-		IMPS.setSpan(fontRegular, 0, IMPS.length(), 0);
-		menuNav.findItem(R.id.action_important).setTitle(IMPS);
+		SpannableStringBuilder importantTitle = new SpannableStringBuilder(getString(R.string.menu_important));
+		importantTitle.setSpan(fontRegular, 0, importantTitle.length(), 0);
+		menuNav.findItem(R.id.action_important).setTitle(importantTitle);
 		
-		SpannableStringBuilder FB= new SpannableStringBuilder(getString(R.string.menu_feedback));
-        FB.setSpan(fontRegular, 0, FB.length(), 0);
-        menuNav.findItem(R.id.action_feedback).setTitle(FB);
+		SpannableStringBuilder feedbackTitle= new SpannableStringBuilder(getString(R.string.menu_feedback));
+        feedbackTitle.setSpan(fontRegular, 0, feedbackTitle.length(), 0);
+        menuNav.findItem(R.id.action_feedback).setTitle(feedbackTitle);
 		
 
 		navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));		
@@ -331,7 +330,7 @@ public class MainActivity extends AppCompatActivity{
 		// The listener and receiver are set before registration; registration is skipped when the
 		// receiver is null, and failures are only logged.
 		HomeWatcher watcher = homeWatcher;
-		watcher.listener = new AdCallback(this);
+		watcher.listener = new PasscodeHomeKeyListener(this);
 		watcher.receiver = new HomeWatcher.InnerRecevier(watcher);
 		// The matching unregister in onDestroy is also wrapped, since registration may not have
 		// happened.
@@ -402,14 +401,14 @@ public class MainActivity extends AppCompatActivity{
 			// once the buy-pro flag is stored as false.
 			if (isShowBuyApp && (numberOpenApp >0 && numberOpenApp%4 ==0)) {
 				// delay hiển thị thông tin
-				drawerLayout.postDelayed(new LoadDataRunnable(this), 100);
+				drawerLayout.postDelayed(new ShowProDialogRunnable(this), 100);
 			} 
         if (AppConfig.isAdsEnabled()) {
     		// init banner admob
-    		bannerAd = (AdView) findViewById(R.id.adView);
+    		bannerAd = findViewById(R.id.adView);
     		// The main banner starts hidden.
     		bannerAd.setVisibility(View.GONE);
-    		bannerAd.setAdListener(new MainAdListener2(this));    		    		 
+    		bannerAd.setAdListener(new MainBannerAdListener(this));    		    		 
     		AdRequest adRequest = new AdRequest.Builder().build();    		
     		bannerAd.loadAd(adRequest);
     		
@@ -478,11 +477,11 @@ public class MainActivity extends AppCompatActivity{
 	/**
 	 * xử lý sự kiện click ngoài sidemenu
 	 */
-	private void switchTab(int id,int tabId,String fragmentTag) {	
+	private void switchTab(int tabIndex,int menuId,String fragmentTag) {	
 		// đôi title
-		setCurrentMenuId(tabId);
+		setCurrentMenuId(menuId);
 		// Only indexes 0 to 3 set a title; any other value leaves the toolbar title unchanged.
-		switch(id){
+		switch(tabIndex){
 		case 0:actionBar.setTitle(getString(R.string.menu_allcall));break;
 		case 1:actionBar.setTitle(getString(R.string.menu_outgoing));break;
 		case 2:actionBar.setTitle(getString(R.string.menu_incoming));break;
@@ -493,7 +492,7 @@ public class MainActivity extends AppCompatActivity{
 		// then receives the current search text and whether the delete/share bar is visible at
 		// that moment.
 		cancelButton.performClick();
-		listFragment = new CallListFragment(this, id, searchEditText.getText().toString(), deleteShareLayout.getVisibility()==View.VISIBLE ? true: false);							
+		listFragment = new CallListFragment(this, tabIndex, searchEditText.getText().toString(), deleteShareLayout.getVisibility()==View.VISIBLE ? true: false);							
 		// commitAllowingStateLoss lets the switch go through even after the state has been saved.
 		// Nothing is lost because the tab is persisted in SharedPreferences.
 		getSupportFragmentManager().beginTransaction().replace(R.id.container, listFragment,fragmentTag).commitAllowingStateLoss();
@@ -573,7 +572,7 @@ public class MainActivity extends AppCompatActivity{
 	/**
 	 * The argument is ignored; the flag is always reset to 0.
 	 */
-	public static int resetSettingsAdFlag(int i){
+	public static int resetSettingsAdFlag(int value){
 		settingsAdFlag=0;
 		return settingsAdFlag;
 	}
@@ -588,7 +587,7 @@ public class MainActivity extends AppCompatActivity{
 	public void setCurrentMenuId(int id) {
 		currentMenuId = id;
 		// hiển thị được cái tik 
-		navigationView = (NavigationView) findViewById(R.id.navigation_view);
+		navigationView = findViewById(R.id.navigation_view);
 		// id must be an item of the navigation menu, otherwise findItem returns null and this call
 		// fails.
 		navigationView.getMenu().findItem(id).setChecked(true);
@@ -645,10 +644,10 @@ public class MainActivity extends AppCompatActivity{
 			// Pass null as the parent view because its going in the dialog
 			View buyDialogView = inflater.inflate(R.layout.layout_app_pro_dialog,null);
 
-			TextView message = (TextView) buyDialogView.findViewById(R.id.mess_dialog);
-			TextView btnCancel = (TextView) buyDialogView.findViewById(R.id.btn_cancel_dialog);
-			TextView btnLater = (TextView) buyDialogView.findViewById(R.id.btn_later_dialog);
-			TextView btnOk = (TextView) buyDialogView.findViewById(R.id.btn_ok_dialog);
+			TextView message = buyDialogView.findViewById(R.id.mess_dialog);
+			TextView btnCancel = buyDialogView.findViewById(R.id.btn_cancel_dialog);
+			TextView btnLater = buyDialogView.findViewById(R.id.btn_later_dialog);
+			TextView btnOk = buyDialogView.findViewById(R.id.btn_ok_dialog);
 
 			message.setTypeface(fontMedium);
 			btnCancel.setTypeface(fontRegular);
@@ -656,7 +655,7 @@ public class MainActivity extends AppCompatActivity{
 			btnOk.setTypeface(fontRegular);
 
 			btnCancel.setOnClickListener(new DismissAndResetClickListener(mainActivity));
-			btnLater.setOnClickListener(new DismissDialogClickListener2(mainActivity));
+			btnLater.setOnClickListener(new ProLaterClickListener(mainActivity));
 			btnOk.setOnClickListener(new ProOkClickListener(mainActivity));
 
 			builder.setView(buyDialogView);
@@ -723,12 +722,11 @@ public class MainActivity extends AppCompatActivity{
 	/**
 	 * Runs BackPressRunnable after 150 ms
 	 */
-	public static void scheduleDelayedCheck(final MainActivity mainActivity) {
+	public static void scheduleBackPress(final MainActivity mainActivity) {
 		// new Handler() binds to the calling thread's Looper, so this must be called from a thread
 		// that has one, such as the UI thread.
 		Handler handler = new Handler();
-		BackPressRunnable backPressRunnable=new BackPressRunnable(mainActivity);
-		handler.postDelayed(backPressRunnable, 150);
+		handler.postDelayed(new BackPressRunnable(mainActivity), 150);
 	}
 
     @Override
@@ -899,16 +897,16 @@ public class MainActivity extends AppCompatActivity{
 				exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				exitDialog.setContentView(R.layout.dialog_exit_app_2);	
 				
-				LinearLayout ll_exit= (LinearLayout) exitDialog.findViewById(R.id.ll_ads_container_exit);
+				LinearLayout ll_exit= exitDialog.findViewById(R.id.ll_ads_container_exit);
 				// exitBannerAd is one static view reused by every exit dialog. attachAdView
 				// detaches it from any earlier parent first, because a view with a parent cannot
 				// be added to another.
 				attachAdView(ll_exit, exitBannerAd);
 				
-				CheckBox cb_never_show_again = (CheckBox) exitDialog.findViewById(R.id.cb_never_show_again);
+				CheckBox cb_never_show_again = exitDialog.findViewById(R.id.cb_never_show_again);
 				cb_never_show_again.setOnCheckedChangeListener(new ExitAppCheckListener(this));
-				TextView btn_yes = (TextView) exitDialog.findViewById(R.id.btn_yes);													
-				TextView btn_no = (TextView) exitDialog.findViewById(R.id.btn_no);
+				TextView btn_yes = exitDialog.findViewById(R.id.btn_yes);													
+				TextView btn_no = exitDialog.findViewById(R.id.btn_no);
 				btn_yes.setOnClickListener(new ConfirmClickListener(this));
 				btn_no.setOnClickListener(new DismissClickListener(this));
 				exitDialog.show();
@@ -942,8 +940,7 @@ public class MainActivity extends AppCompatActivity{
 		}
 		super.onResume();
 		resumed = true;		
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.layout_main);
-		rl.requestFocus();	
+		findViewById(R.id.layout_main).requestFocus();	
 		
 		// Checked before the passcode branches, so an activity that is about to finish never
 		// launches the unlock screen.

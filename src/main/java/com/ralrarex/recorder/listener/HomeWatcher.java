@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import unnamed.AdEventCallback;
+import unnamed.HomeKeyListener;
 
 /**
  * Watches the home and recent-apps keys, which the system reports as a request to close its
@@ -14,7 +14,7 @@ import unnamed.AdEventCallback;
 public final class HomeWatcher {
     public Context context;
     public IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-    public AdEventCallback listener;
+    public HomeKeyListener listener;
     public InnerRecevier receiver;
 
     public HomeWatcher(Context context) {
@@ -36,9 +36,9 @@ public final class HomeWatcher {
                 return;
             }
             if (reason.equals("homekey")) {
-                watcher.listener.onAdEvent();
+                watcher.listener.onHomePressed();
             } else if (reason.equals("recentapps")) {
-                watcher.listener.onAdDismissed();
+                watcher.listener.onRecentAppsPressed();
             }
         }
     }

@@ -7,10 +7,10 @@ import com.ralrarex.recorder.MainActivity;
 /**
  * Click handler that closes the pro dialog without changing any stored preference.
  */
-public final class DismissDialogClickListener2 implements View.OnClickListener {
+public final class ProLaterClickListener implements View.OnClickListener {
     private MainActivity activity;
 
-    public DismissDialogClickListener2(MainActivity mainActivity) {
+    public ProLaterClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

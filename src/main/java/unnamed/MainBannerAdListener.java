@@ -7,10 +7,10 @@ import com.ralrarex.recorder.MainActivity;
 /**
  * Ad callback that makes the main banner visible only once an ad has loaded.
  */
-public final class MainAdListener2 extends AdEventListener {
+public final class MainBannerAdListener extends AdEventListener {
     private MainActivity activity;
 
-    public MainAdListener2(MainActivity mainActivity) {
+    public MainBannerAdListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

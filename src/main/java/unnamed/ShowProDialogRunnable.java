@@ -2,9 +2,9 @@ package unnamed;
 
 import com.ralrarex.recorder.MainActivity;
 
-public final class LoadDataRunnable implements Runnable {
+public final class ShowProDialogRunnable implements Runnable {
 
-    public LoadDataRunnable(MainActivity activity) {
+    public ShowProDialogRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import com.ralrarex.recorder.MainActivity;
 /**
  * Receives reloadDataAction, sent after the database changed, and redraws the open list from it.
  */
-public final class TaskLaunchReceiver extends BroadcastReceiver {
+public final class ReloadDataReceiver extends BroadcastReceiver {
 
-    public TaskLaunchReceiver(MainActivity activity) {
+    public ReloadDataReceiver(MainActivity activity) {
         this.activity = activity;
     }
 
