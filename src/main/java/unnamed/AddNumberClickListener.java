@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
@@ -28,17 +29,17 @@ public final class AddNumberClickListener implements View.OnClickListener {
         View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_add_black_white_number, null);
         builder.setView(dialogView);
         this.activity.addNumberDialog = builder.create();
-        // Colour 0 makes the window background transparent, so only the inflated layout is drawn.
-        this.activity.addNumberDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background means only the inflated layout is drawn.
+        this.activity.addNumberDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The width is 90% of the screen. A 1080 px wide screen gives 972 px.
-        int dialogWidth = (int) ((double) this.activity.getResources().getDisplayMetrics()
+        int dialogWidth = (int) (this.activity.getResources().getDisplayMetrics()
                 .widthPixels * 0.9D);
         this.activity.addNumberDialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Touching outside does not dismiss the dialog, so it closes only through its buttons.
         this.activity.addNumberDialog.setCanceledOnTouchOutside(false);
-        AppCompatEditText editText = ((AppCompatEditText) dialogView.findViewById(R.id.edt_add_number));
-        Button cancelButton = ((Button) dialogView.findViewById(R.id.btn_cancel));
-        Button addButton = ((Button) dialogView.findViewById(R.id.btn_add));
+        AppCompatEditText editText = dialogView.findViewById(R.id.edt_add_number);
+        Button cancelButton = dialogView.findViewById(R.id.btn_cancel);
+        Button addButton = dialogView.findViewById(R.id.btn_add);
         ((TextView) dialogView.findViewById(R.id.title_dialog)).setTypeface(BlackAndWhiteListActivity.titleTypeface);
         editText.setTypeface(BlackAndWhiteListActivity.bodyTypeface);
         cancelButton.setTypeface(BlackAndWhiteListActivity.bodyTypeface);

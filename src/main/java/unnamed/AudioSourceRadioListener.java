@@ -17,16 +17,14 @@ public final class AudioSourceRadioListener implements RadioGroup.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.rad_mic) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rad_mic) {
             RecorderPrefs.setAudioSource(this.activity, 0);
         } else {
             RecorderPrefs.setAudioSource(this.activity, 1);
         }
-        // The parameter is reused to hold the stored value read back, so the label matches
-        // preferences.
-        i = RecorderPrefs.getAudioSource(this.activity);
-        SettingActivity.setAudioSourceText(this.activity, i);
+        // The label shows the stored value read back, so it matches preferences.
+        SettingActivity.setAudioSourceText(this.activity, RecorderPrefs.getAudioSource(this.activity));
         this.activity.dialog.dismiss();
     }
 }

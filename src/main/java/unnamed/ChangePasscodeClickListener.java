@@ -21,7 +21,7 @@ public final class ChangePasscodeClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, PatternChangePassActivity.class);
         intent.putExtra("action", "passcode_action_change");
         // FLAG_ACTIVITY_REORDER_TO_FRONT reuses an already running instance.
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
     }
 }

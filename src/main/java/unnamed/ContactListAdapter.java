@@ -44,11 +44,11 @@ public final class ContactListAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // Row ids are plain positions, so they shift whenever the list changes.
-        return (long)position;
+        return position;
     }
 
-    private ContactInfo getContactItem(int i) {
-        return this.contacts.get(i);
+    private ContactInfo getContactItem(int position) {
+        return this.contacts.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ContactListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ContactHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.list_call_item, null);
-            TextView name = (TextView) convertView.findViewById(R.id.tv_name);
+            TextView name = convertView.findViewById(R.id.tv_name);
             name.setTypeface(BlackAndWhiteListActivity.titleTypeface);
             convertView.findViewById(R.id.tv_number);
             name.setTypeface(BlackAndWhiteListActivity.bodyTypeface);
@@ -69,16 +69,15 @@ public final class ContactListAdapter extends BaseAdapter {
         }
 
         ContactInfo person = this.getContactItem(position);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        TextView tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
-        ImageView ivAvt = (ImageView) convertView.findViewById(R.id.contact_ic);
-        LinearLayout llDell = (LinearLayout) convertView.findViewById(R.id.ll_dell);
+        TextView tvName = convertView.findViewById(R.id.tv_name);
+        TextView tvNumber = convertView.findViewById(R.id.tv_number);
+        ImageView ivAvt = convertView.findViewById(R.id.contact_ic);
+        LinearLayout llDell = convertView.findViewById(R.id.ll_dell);
         // Contacts cannot be removed from this list, so the delete area is hidden.
         llDell.setVisibility(View.GONE);
 
 
         tvNumber.setText(person.number);
-        String contactName = person.name;
         // The number fills the title line and the second line is hidden, so each row shows one
         // line.
         tvNumber.setVisibility(View.GONE);

@@ -12,21 +12,21 @@ import com.ralrarex.recorder.SettingActivity;
 public final class FileFormatRadioListener implements RadioGroup.OnCheckedChangeListener {
     private SettingActivity activity;
 
-    public FileFormatRadioListener(SettingActivity ac) {
-        this.activity = ac;
+    public FileFormatRadioListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-        if (paramInt == R.id.rad_3gp) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rad_3gp) {
             RecorderPrefs.setFileExtension(this.activity, 1);
-        } else if (paramInt == R.id.rad_mpg) {
+        } else if (checkedId == R.id.rad_mpg) {
             RecorderPrefs.setFileExtension(this.activity, 2);
-        } else if (paramInt == R.id.rad_amr) {
+        } else if (checkedId == R.id.rad_amr) {
             RecorderPrefs.setFileExtension(this.activity, 3);
-        } else if (paramInt == R.id.rad_mp3) {
+        } else if (checkedId == R.id.rad_mp3) {
             RecorderPrefs.setFileExtension(activity, 4);
-        } else if (paramInt == R.id.rad_wav) {
+        } else if (checkedId == R.id.rad_wav) {
             RecorderPrefs.setFileExtension(this.activity, 5);
         } else {
             // Any unknown id falls back to code 4, the same code as mp3.
@@ -34,8 +34,7 @@ public final class FileFormatRadioListener implements RadioGroup.OnCheckedChange
         }
         // The label is built from the stored value read back, so it always matches what was
         // persisted.
-        int i = RecorderPrefs.getFileExtension(this.activity);
-        SettingActivity.setAudioExtensionText(this.activity, i);
+        SettingActivity.setAudioExtensionText(this.activity, RecorderPrefs.getFileExtension(this.activity));
         this.activity.dialog.dismiss();
     }
 }

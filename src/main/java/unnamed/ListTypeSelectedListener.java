@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -19,31 +18,25 @@ public final class ListTypeSelectedListener implements AdapterView.OnItemSelecte
     private TextView listNameView;
     private String someListText;
 
-    public ListTypeSelectedListener(SettingActivity settingActivity, TextView textView, TextView textView2, String str, String str2) {
+    public ListTypeSelectedListener(SettingActivity settingActivity, TextView listNameView, TextView listDescView, String excludeListText, String someListText) {
         this.activity = settingActivity;
-        this.listNameView = textView;
-        this.listDescView = textView2;
-        this.excludeListText = str;
-        this.someListText = str2;
+        this.listNameView = listNameView;
+        this.listDescView = listDescView;
+        this.excludeListText = excludeListText;
+        this.someListText = someListText;
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 shows the excluded list and allows all calls. Any other position stores
         // false.
-        if (i == 0) {
-            TextView textView = this.listNameView;
-            Resources resources = this.activity.getResources();
-            int i2 = R.string.excluded_list_new;
-            textView.setText(resources.getString(i2));
+        if (position == 0) {
+            this.listNameView.setText(this.activity.getResources().getString(R.string.excluded_list_new));
             this.listDescView.setText(this.excludeListText);
             RecorderPrefs.setAllowAllCalls(this.activity, true);
             return;
         }
-        TextView textView2 = this.listNameView;
-        Resources resources2 = this.activity.getResources();
-        int i3 = R.string.some_numbers_list;
-        textView2.setText(resources2.getString(i3));
+        this.listNameView.setText(this.activity.getResources().getString(R.string.some_numbers_list));
         this.listDescView.setText(this.someListText);
         RecorderPrefs.setAllowAllCalls(this.activity, false);
     }

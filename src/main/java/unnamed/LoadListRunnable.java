@@ -17,7 +17,7 @@ public final class LoadListRunnable implements Runnable {
             // thread, and only when none exists yet.
             this.activity.contactList = this.activity.contactProvider.getHelper().getList();
             if (this.activity.contactDialog == null) {
-                BlackAndWhiteListActivity.currentInstance.runOnUiThread(new UpdateListRunnable(this));
+                BlackAndWhiteListActivity.currentInstance.runOnUiThread(new CreateContactDialogRunnable(this));
             }
         } catch (Exception e) {
         }

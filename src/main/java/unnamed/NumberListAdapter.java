@@ -48,12 +48,12 @@ public final class NumberListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (String)this.numbers.get(position);
+        return this.numbers.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class NumberListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new NumberHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.list_call_item, null);
-            TextView name = (TextView) convertView.findViewById(R.id.tv_name);
+            TextView name = convertView.findViewById(R.id.tv_name);
             name.setTypeface(BlackAndWhiteListActivity.titleTypeface);
             convertView.findViewById(R.id.tv_number);
             name.setTypeface(BlackAndWhiteListActivity.bodyTypeface);
@@ -73,10 +73,10 @@ public final class NumberListAdapter extends BaseAdapter {
             holder = (NumberHolder) convertView.getTag();
         }
 
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        TextView tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
-        ImageView ivAvt = (ImageView) convertView.findViewById(R.id.contact_ic);
-        LinearLayout llDell = (LinearLayout) convertView.findViewById(R.id.ll_dell);
+        TextView tvName = convertView.findViewById(R.id.tv_name);
+        TextView tvNumber = convertView.findViewById(R.id.tv_number);
+        ImageView ivAvt = convertView.findViewById(R.id.contact_ic);
+        LinearLayout llDell = convertView.findViewById(R.id.ll_dell);
         tvNumber.setText(this.numbers.get(position));
 
         String contactName;

@@ -20,7 +20,7 @@ public final class OpenAboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.activity, AboutActivity.class);
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing instance forward.
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ public final class OpenBlackWhiteListClickListener implements View.OnClickListen
         Intent intent = new Intent(this.activity, BlackAndWhiteListActivity.class);
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an already running instance forward instead of
         // starting another.
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
     }
 }

@@ -19,9 +19,9 @@ public final class OpenFolderTreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(this.activity, TreeViewActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is brought forward
-        // instead of a new one being stacked.
-        intent.addFlags(131072);
+        // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing instance forward instead of a new one
+        // being stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
     }
 }

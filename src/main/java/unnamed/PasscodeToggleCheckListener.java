@@ -18,19 +18,19 @@ public final class PasscodeToggleCheckListener implements CompoundButton.OnCheck
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Intent intent;
         // Both branches start the same screen; only the "action" extra differs.
-        if (z) {
+        if (isChecked) {
             intent = new Intent(this.activity, PatternChangePassActivity.class);
             intent.putExtra("action", "passcode_action_create_new");
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.activity.startActivity(intent);
             return;
         }
         intent = new Intent(this.activity, PatternChangePassActivity.class);
         intent.putExtra("action", "passcode_action_destroy");
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
     }
 }

@@ -18,9 +18,9 @@ public final class RecordAllCallCheckListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        RecorderPrefs.setAllowRecord(this.activity, z);
-        // Visibility follows the value read back from preferences, not z directly.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        RecorderPrefs.setAllowRecord(this.activity, isChecked);
+        // Visibility follows the value read back from preferences, not isChecked directly.
         if (RecorderPrefs.isAllowRecord(this.activity)) {
             SettingActivity.getRecordInCallLayout(this.activity).setVisibility(View.VISIBLE);
             SettingActivity.getRecordOutCallLayout(this.activity).setVisibility(View.VISIBLE);
@@ -30,7 +30,7 @@ public final class RecordAllCallCheckListener implements CompoundButton.OnChecke
         }
         // The broadcast carries the new state in the "IS_ENABLE" extra.
         Intent intent = new Intent("com.ralrarex.recorder.RECORD_ALL_CALL");
-        intent.putExtra("IS_ENABLE", z);
+        intent.putExtra("IS_ENABLE", isChecked);
         intent.setPackage(this.activity.activityContext.getPackageName());
         this.activity.activityContext.sendBroadcast(intent);
     }

@@ -16,11 +16,11 @@ public final class RecordInCallCheckListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The value is stored first so that receivers reading preferences see the new state.
-        RecorderPrefs.setRecordInCall(this.activity, z);
+        RecorderPrefs.setRecordInCall(this.activity, isChecked);
         Intent intent = new Intent("com.ralrarex.recorder.RECORD_IN_CALL");
-        intent.putExtra("IS_ENABLE", z);
+        intent.putExtra("IS_ENABLE", isChecked);
         intent.setPackage(this.activity.activityContext.getPackageName());
         this.activity.activityContext.sendBroadcast(intent);
     }

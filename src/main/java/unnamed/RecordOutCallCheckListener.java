@@ -17,18 +17,17 @@ public final class RecordOutCallCheckListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The value is stored before the broadcast, so receivers that read preferences see the new
         // value.
-        RecorderPrefs.setRecordOutCall(this.activity, z);
-        String str = "Check";
+        RecorderPrefs.setRecordOutCall(this.activity, isChecked);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(RecorderPrefs.isRecordOutCall(this.activity));
         stringBuilder.append("");
-        Log.d(str, stringBuilder.toString());
+        Log.d("Check", stringBuilder.toString());
         // Receivers get the new state in the "IS_ENABLE" boolean extra.
         Intent intent = new Intent("com.ralrarex.recorder.RECORD_OUT_CALL");
-        intent.putExtra("IS_ENABLE", z);
+        intent.putExtra("IS_ENABLE", isChecked);
         intent.setPackage(this.activity.activityContext.getPackageName());
         this.activity.activityContext.sendBroadcast(intent);
     }

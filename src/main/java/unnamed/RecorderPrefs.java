@@ -22,7 +22,7 @@ public final class RecorderPrefs {
     private static String recordOutKey = "pref_key_record_out_call";
     private static String recordInKey = "pref_key_record_in_call";
     private static String fileExtensionKey = "pref_key_file_extension";
-    private static String showNotKey = "pref_key_show_notification";
+    private static String showNotificationKey = "pref_key_show_notification";
     /**
      * Value returned by getPassword when no password has been stored.
      */
@@ -41,27 +41,25 @@ public final class RecorderPrefs {
      * The stored value "0", or no stored value, means the default folder on external storage.
      */
     public static String getSaveLocation(Context context) {
-        String string = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE).getString("pref_key_save_location", "0");
-        return string.equals("0") ? getDefaultSaveLocation(context) : string;
+        String location = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE).getString("pref_key_save_location", "0");
+        return location.equals("0") ? getDefaultSaveLocation(context) : location;
     }
 
     /**
      * Always stores a path ending in the default folder name. For example, "/sdcard/Music" becomes
      * "/sdcard/Music/<folder>", while "/sdcard/Music/<folder>" is stored unchanged.
      */
-    public static void setSaveLocation(Context context, String string) {
+    public static void setSaveLocation(Context context, String path) {
         Resources resources = context.getResources();
-        String string2 = string;
         // If the path has no separator, lastIndexOf returns -1 and the whole string is compared.
-        String substring = string2.substring(string2.lastIndexOf(File.separator) + 1);
-        int i = R.string.default_folder_path;
-        String string3 = resources.getString(i);
+        String lastFolder = path.substring(path.lastIndexOf(File.separator) + 1);
+        String defaultFolder = resources.getString(R.string.default_folder_path);
         // Append the default folder name unless the path already ends with it
-        if (!substring.equals(string3)) {
-            string = string + File.separator + string3;
+        if (!lastFolder.equals(defaultFolder)) {
+            path = path + File.separator + defaultFolder;
         }
         SharedPreferences.Editor edit = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE).edit();
-        edit.putString("pref_key_save_location", string);
+        edit.putString("pref_key_save_location", path);
         edit.commit();
     }
 
@@ -72,9 +70,9 @@ public final class RecorderPrefs {
         return context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE).getString("location_recoder_old", "");
     }
 
-    public static void setOldLocation(Context context, String string) {
+    public static void setOldLocation(Context context, String location) {
         SharedPreferences.Editor edit = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE).edit();
-        edit.putString("location_recoder_old", string);
+        edit.putString("location_recoder_old", location);
         edit.commit();
     }
 
@@ -82,10 +80,9 @@ public final class RecorderPrefs {
      * The external storage root joined with the default folder name resource.
      */
     public static String getDefaultSaveLocation(Context context) {
-        String file = Environment.getExternalStorageDirectory().toString();
+        String storageRoot = Environment.getExternalStorageDirectory().toString();
         Resources resources = context.getResources();
-        int i = R.string.default_folder_path;
-        return file + File.separator + resources.getString(i);
+        return storageRoot + File.separator + resources.getString(R.string.default_folder_path);
     }
 
     /**
@@ -95,9 +92,9 @@ public final class RecorderPrefs {
         return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getBoolean(allowAllCallKey, true);
     }
 
-    public static void setAllowAllCalls(Context context, boolean z) {
+    public static void setAllowAllCalls(Context context, boolean enabled) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putBoolean(allowAllCallKey, z);
+        edit.putBoolean(allowAllCallKey, enabled);
         edit.commit();
     }
 
@@ -108,9 +105,9 @@ public final class RecorderPrefs {
         return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getBoolean(passEnableKey, false);
     }
 
-    public static void setPassEnabled(Context context, boolean z) {
+    public static void setPassEnabled(Context context, boolean enabled) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putBoolean(passEnableKey, z);
+        edit.putBoolean(passEnableKey, enabled);
         edit.commit();
     }
 
@@ -121,9 +118,9 @@ public final class RecorderPrefs {
         return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getString(passKey, nullValue);
     }
 
-    public static void setPassword(Context context, String string) {
+    public static void setPassword(Context context, String password) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putString(passKey, string);
+        edit.putString(passKey, password);
         edit.commit();
     }
 
@@ -131,9 +128,9 @@ public final class RecorderPrefs {
         return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getBoolean(recordOutKey, true);
     }
 
-    public static void setRecordOutCall(Context context, boolean z) {
+    public static void setRecordOutCall(Context context, boolean enabled) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putBoolean(recordOutKey, z);
+        edit.putBoolean(recordOutKey, enabled);
         edit.commit();
     }
 
@@ -141,9 +138,9 @@ public final class RecorderPrefs {
         return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getBoolean(recordInKey, true);
     }
 
-    public static void setRecordInCall(Context context, boolean z) {
+    public static void setRecordInCall(Context context, boolean enabled) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putBoolean(recordInKey, z);
+        edit.putBoolean(recordInKey, enabled);
         edit.commit();
     }
 
@@ -152,26 +149,26 @@ public final class RecorderPrefs {
      * and later, and 3 on older versions.
      */
     public static int getFileExtension(Context context) {
-        int i = 3;
+        int defaultExtension = 3;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            i = 4;
+            defaultExtension = 4;
         }
-        return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getInt(fileExtensionKey, i);
+        return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getInt(fileExtensionKey, defaultExtension);
     }
 
-    public static void setFileExtension(Context context, int i) {
+    public static void setFileExtension(Context context, int extension) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putInt(fileExtensionKey, i);
+        edit.putInt(fileExtensionKey, extension);
         edit.commit();
     }
 
     public static boolean isShowNotification(Context context) {
-        return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getBoolean(showNotKey, true);
+        return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getBoolean(showNotificationKey, true);
     }
 
-    public static void setShowNotification(Context context, boolean z) {
+    public static void setShowNotification(Context context, boolean enabled) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putBoolean(showNotKey, z);
+        edit.putBoolean(showNotificationKey, enabled);
         edit.commit();
     }
 
@@ -182,15 +179,15 @@ public final class RecorderPrefs {
         return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getInt(audioSourceKey, 1);
     }
 
-    public static void setAudioSource(Context context, int i) {
+    public static void setAudioSource(Context context, int audioSource) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putInt(audioSourceKey, i);
+        edit.putInt(audioSourceKey, audioSource);
         edit.commit();
     }
 
-    public static void setAllowRecord(Context context, boolean z) {
+    public static void setAllowRecord(Context context, boolean enabled) {
         SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
-        edit.putBoolean(allowRecordKey, z);
+        edit.putBoolean(allowRecordKey, enabled);
         edit.commit();
     }
 
@@ -208,18 +205,18 @@ public final class RecorderPrefs {
         return context.getSharedPreferences("SHARED_PREFS_FILE_CALL_ID_CONTACT_INSERT", Context.MODE_PRIVATE).getLong("SHARED_PREFS_FILE_CALL_ID_CONTACT_INSERT_KEY", -1);
     }
 
-    public static void setCallIdContact(Context context, long j) {
+    public static void setCallIdContact(Context context, long callId) {
         SharedPreferences.Editor edit = context.getSharedPreferences("SHARED_PREFS_FILE_CALL_ID_CONTACT_INSERT", Context.MODE_PRIVATE).edit();
-        edit.putLong("SHARED_PREFS_FILE_CALL_ID_CONTACT_INSERT_KEY", j);
+        edit.putLong("SHARED_PREFS_FILE_CALL_ID_CONTACT_INSERT_KEY", callId);
         edit.commit();
     }
 
     /**
      * Uses the same preference file as the call id but a separate key.
      */
-    public static void setCallPathContact(Context context, String string) {
+    public static void setCallPathContact(Context context, String path) {
         SharedPreferences.Editor edit = context.getSharedPreferences("SHARED_PREFS_FILE_CALL_ID_CONTACT_INSERT", Context.MODE_PRIVATE).edit();
-        edit.putString("SHARED_PREFS_FILE_CALL_PATH_CONTACT_INSERT_KEY", string);
+        edit.putString("SHARED_PREFS_FILE_CALL_PATH_CONTACT_INSERT_KEY", path);
         edit.commit();
     }
 }

@@ -17,8 +17,7 @@ public final class SendFeedbackEmailClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        String string = this.activity.getResources().getString(R.string.app_name);
         // The delivery address is fixed here; the subject comes from the app name resource.
-        MailHelper.sendFeedback(this.activity, "feedback@callrecorder.example", string);
+        MailHelper.sendFeedback(this.activity, "feedback@callrecorder.example", this.activity.getResources().getString(R.string.app_name));
     }
 }

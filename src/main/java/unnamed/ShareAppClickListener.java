@@ -23,15 +23,11 @@ public final class ShareAppClickListener implements View.OnClickListener {
         // The link is built from the running package name, so it follows the installed application
         // id.
         stringBuilder.append(this.activity.activityContext.getApplicationContext().getPackageName());
-        String stringBuilder2 = stringBuilder.toString();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", activity.activityContext.getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", stringBuilder2);
-        SettingActivity settingActivity = this.activity;
-        int i = R.string.app_name;
-        String string = this.activity.getResources().getString(i);
+        intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
         // The chooser title is also the app name.
-        settingActivity.startActivity(Intent.createChooser(intent, string));
+        this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.app_name)));
     }
 }

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,16 +26,16 @@ import java.util.List;
 
 import unnamed.AddNumberClickListener;
 import unnamed.AppConfig;
-import unnamed.BlackWhiteAdListener2;
+import unnamed.BlackWhiteAdListener;
 import unnamed.CallDatabase;
 import unnamed.ContactInfo;
 import unnamed.ContactListAdapter;
 import unnamed.ContactProvider;
-import unnamed.DismissDialogClickListener;
+import unnamed.ClearListClickListener;
 import unnamed.LoadListRunnable;
 import unnamed.NumberListAdapter;
 import unnamed.RecorderPrefs;
-import unnamed.ShowDialogClickListener;
+import unnamed.ShowContactDialogClickListener;
 
 /**
  * The numbers list chosen on the settings screen: the excluded numbers while all calls are
@@ -68,7 +68,7 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 		MainActivity.appInForeground = true;
 		ignoreMode = RecorderPrefs.isAllowAllCalls(this);
 
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -84,7 +84,7 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 		if (AppConfig.isAdsEnabled()) {
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(getString(R.string.ads_id_full_gift_admod));
-			interstitialAd.setAdListener(new BlackWhiteAdListener2(this));
+			interstitialAd.setAdListener(new BlackWhiteAdListener(this));
 			interstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 	}
@@ -92,7 +92,7 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_black_white_list, menu);
-		// The gift item shows only once BlackWhiteAdListener2 reports a loaded ad.
+		// The gift item shows only once BlackWhiteAdListener reports a loaded ad.
 		menu.findItem(R.id.gift_ads_menu).setVisible(!adLoading);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -132,17 +132,17 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 	private void showOptionsDialog() {
 		View dialogView = getLayoutInflater().inflate(R.layout.dialog_black_white_options, null);
 		((TextView) dialogView.findViewById(R.id.title_dialog)).setTypeface(titleTypeface);
-		TextView addNumber = (TextView) dialogView.findViewById(R.id.tv_add_number);
-		TextView addContact = (TextView) dialogView.findViewById(R.id.tv_add_contact);
-		TextView clearList = (TextView) dialogView.findViewById(R.id.tv_clear_list);
+		TextView addNumber = dialogView.findViewById(R.id.tv_add_number);
+		TextView addContact = dialogView.findViewById(R.id.tv_add_contact);
+		TextView clearList = dialogView.findViewById(R.id.tv_clear_list);
 		addNumber.setTypeface(bodyTypeface);
 		addContact.setTypeface(bodyTypeface);
 		clearList.setTypeface(bodyTypeface);
 		addNumber.setOnClickListener(new AddNumberClickListener(this));
-		addContact.setOnClickListener(new ShowDialogClickListener(this));
-		clearList.setOnClickListener(new DismissDialogClickListener(this));
+		addContact.setOnClickListener(new ShowContactDialogClickListener(this));
+		clearList.setOnClickListener(new ClearListClickListener(this));
 		optionsDialog = new AlertDialog.Builder(this).setView(dialogView).create();
-		optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		optionsDialog.show();
 		optionsDialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.9D),
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -185,7 +185,7 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Builds the dialog listing contactList; ShowDialogClickListener shows it.
+	 * Builds the dialog listing contactList; ShowContactDialogClickListener shows it.
 	 */
 	public static void createContactDialog(BlackAndWhiteListActivity activity) {
 		View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_contact_list, null);
@@ -193,6 +193,6 @@ public class BlackAndWhiteListActivity extends AppCompatActivity {
 		((ListView) dialogView.findViewById(R.id.list_contacts))
 				.setAdapter(new ContactListAdapter(activity, activity, activity.contactList));
 		activity.contactDialog = new AlertDialog.Builder(activity).setView(dialogView).create();
-		activity.contactDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		activity.contactDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }

@@ -43,17 +43,17 @@ import unnamed.OpenBlackWhiteListClickListener;
 import unnamed.RecordOutCallCheckListener;
 import unnamed.RecordAllCallCheckListener;
 import unnamed.RecordInCallCheckListener;
-import unnamed.ToggleSettingOneClickListener;
-import unnamed.ToggleSettingTwoClickListener;
-import unnamed.ToggleSettingThreeClickListener;
-import unnamed.SettingActionClickListener;
-import unnamed.AllowRecordTypeCheckListener;
+import unnamed.ToggleAllowRecordClickListener;
+import unnamed.ToggleRecordInCallClickListener;
+import unnamed.ToggleRecordOutCallClickListener;
+import unnamed.ShowFileTypeDialogClickListener;
+import unnamed.ShowNotificationCheckListener;
 import unnamed.SendFeedbackEmailClickListener;
-import unnamed.ToggleSettingFourClickListener;
+import unnamed.ToggleShowNotificationClickListener;
 import unnamed.PasscodeToggleCheckListener;
-import unnamed.ToggleSettingFiveClickListener;
+import unnamed.TogglePasscodeClickListener;
 import unnamed.ChangePasscodeClickListener;
-import unnamed.ShowSettingDialogClickListener;
+import unnamed.ShowAudioSourceDialogClickListener;
 import unnamed.FileFormatRadioListener;
 import unnamed.AudioSourceRadioListener;
 import unnamed.ShareAppClickListener;
@@ -88,30 +88,30 @@ public class SettingActivity extends AppCompatActivity {
 	private ToggleButton recordOutCallToggle;
 	private ToggleButton recordInCallToggle;
 	private ToggleButton allowRecordToggle;
-	private View.OnClickListener allowRecordClickListener = new ToggleSettingOneClickListener(this);
-	private View.OnClickListener recordInCallClickListener= new ToggleSettingTwoClickListener(this);
-	private View.OnClickListener recordOutCallClickListener= new ToggleSettingThreeClickListener(this);
+	private View.OnClickListener allowRecordClickListener = new ToggleAllowRecordClickListener(this);
+	private View.OnClickListener recordInCallClickListener= new ToggleRecordInCallClickListener(this);
+	private View.OnClickListener recordOutCallClickListener= new ToggleRecordOutCallClickListener(this);
 
 
 	private LinearLayout audioExtensionLayout;
 	private TextView currentAudioExtensionText;
-	private View.OnClickListener audioExtensionClickListener = new SettingActionClickListener(this);
+	private View.OnClickListener audioExtensionClickListener = new ShowFileTypeDialogClickListener(this);
 
 	private LinearLayout showNotificationLayout;
 	private ToggleButton showNotificationToggle;
-	private CompoundButton.OnCheckedChangeListener showNotificationCheckListener = new AllowRecordTypeCheckListener(this);
-	private View.OnClickListener showNotificationClickListener = new ToggleSettingFourClickListener(this);
+	private CompoundButton.OnCheckedChangeListener showNotificationCheckListener = new ShowNotificationCheckListener(this);
+	private View.OnClickListener showNotificationClickListener = new ToggleShowNotificationClickListener(this);
 
 	private LinearLayout passwordEnableLayout;
 	private ToggleButton passwordEnableToggle;
 	private CompoundButton.OnCheckedChangeListener passwordCheckListener = new PasscodeToggleCheckListener(this);
-	private View.OnClickListener passwordClickListener = new ToggleSettingFiveClickListener(this);
+	private View.OnClickListener passwordClickListener = new TogglePasscodeClickListener(this);
 	private LinearLayout changePasswordLayout;
 	private View.OnClickListener changePasswordClickListener = new ChangePasscodeClickListener(this);
 
 	private LinearLayout audioSourceLayout;
 	private TextView currentAudioSourceText;
-	private View.OnClickListener audioSourceClickListener = new ShowSettingDialogClickListener(this);
+	private View.OnClickListener audioSourceClickListener = new ShowAudioSourceDialogClickListener(this);
 
 	private LinearLayout fullVersionLayout;
 	private LinearLayout locationLayout;
@@ -142,7 +142,7 @@ public class SettingActivity extends AppCompatActivity {
 		regularTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/sf-ui-text-regular.ttf");
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		ActionBar actionBar = getSupportActionBar();
@@ -189,9 +189,9 @@ public class SettingActivity extends AppCompatActivity {
 				.setTypeface(regularTypeface);
 
 		// ignorelist
-		TextView ignoreListText = (TextView) findViewById(R.id.tv_ignore_list);
+		TextView ignoreListText = findViewById(R.id.tv_ignore_list);
 		ignoreListText.setTypeface(regularTypeface);
-		TextView ignoreListNoteText = (TextView) findViewById(R.id.tv_ignore_list_mes);
+		TextView ignoreListNoteText = findViewById(R.id.tv_ignore_list_mes);
 		ignoreListNoteText.setTypeface(regularTypeface);
 		String ignoreListNote = "("
 				+ getResources().getString(R.string.excluded_list_mes) + " "
@@ -203,7 +203,7 @@ public class SettingActivity extends AppCompatActivity {
 				+ " " + "\""
 				+ getResources().getString(R.string.some_numbers_list_mes_more)
 				+ "\"" + " )";
-		Spinner listTypeSelect = (Spinner) findViewById(R.id.spinner_blacklist);
+		Spinner listTypeSelect = findViewById(R.id.spinner_blacklist);
 		ArrayList<CharSequence> listTypes = new ArrayList<CharSequence>();
 		listTypes.add(this.getString(R.string.excluded_list_record_all));
 		listTypes.add(this
@@ -229,41 +229,41 @@ public class SettingActivity extends AppCompatActivity {
 						ignoreListText, ignoreListNoteText, ignoreListNote,
 						someNumbersListNote));
 
-		ignoreListLayout = (LinearLayout) findViewById(R.id.ll_ignore_list);
+		ignoreListLayout = findViewById(R.id.ll_ignore_list);
 		ignoreListLayout.setOnClickListener(ignoreListClickListener);
 
-		allowRecordLayout = (LinearLayout) findViewById(R.id.layout_allow_record);
-		recordOutCallLayout = (LinearLayout) findViewById(R.id.layout_record_out_call);
-		recordInCallLayout = (LinearLayout) findViewById(R.id.layout_record_in_call);
+		allowRecordLayout = findViewById(R.id.layout_allow_record);
+		recordOutCallLayout = findViewById(R.id.layout_record_out_call);
+		recordInCallLayout = findViewById(R.id.layout_record_in_call);
 
-		allowRecordToggle = (ToggleButton) findViewById(R.id.toggle_allow_record);
-		recordOutCallToggle = (ToggleButton) findViewById(R.id.toggle_record_out_call);
-		recordInCallToggle = (ToggleButton) findViewById(R.id.toggle_record_in_call);
+		allowRecordToggle = findViewById(R.id.toggle_allow_record);
+		recordOutCallToggle = findViewById(R.id.toggle_record_out_call);
+		recordInCallToggle = findViewById(R.id.toggle_record_in_call);
 
-		audioExtensionLayout = (LinearLayout) findViewById(R.id.layout_audio_extension);
-		currentAudioExtensionText = (TextView) findViewById(R.id.tv_current_audio_extension);
+		audioExtensionLayout = findViewById(R.id.layout_audio_extension);
+		currentAudioExtensionText = findViewById(R.id.tv_current_audio_extension);
 
-		showNotificationLayout = (LinearLayout) findViewById(R.id.layout_show_notification);
-		showNotificationToggle = (ToggleButton) findViewById(R.id.toggle_show_notification);
-		audioSourceLayout = (LinearLayout) findViewById(R.id.layout_audio_source);
-		currentAudioSourceText = (TextView) findViewById(R.id.tv_current_audio_source);
+		showNotificationLayout = findViewById(R.id.layout_show_notification);
+		showNotificationToggle = findViewById(R.id.toggle_show_notification);
+		audioSourceLayout = findViewById(R.id.layout_audio_source);
+		currentAudioSourceText = findViewById(R.id.tv_current_audio_source);
 
-		passwordEnableLayout = (LinearLayout) findViewById(R.id.ll_password_enable);
-		passwordEnableToggle = (ToggleButton) findViewById(R.id.toggle_pass_enable);
-		changePasswordLayout = (LinearLayout) findViewById(R.id.layout_change_password);
+		passwordEnableLayout = findViewById(R.id.ll_password_enable);
+		passwordEnableToggle = findViewById(R.id.toggle_pass_enable);
+		changePasswordLayout = findViewById(R.id.layout_change_password);
 		// adding full version layout
-		fullVersionLayout = (LinearLayout) findViewById(R.id.layout_full_version);
+		fullVersionLayout = findViewById(R.id.layout_full_version);
 
 		// adding location layout
-		locationLayout = (LinearLayout) findViewById(R.id.layout_location);
-		locationText = (TextView) findViewById(R.id.tv_location);
-		pathText = (TextView) findViewById(R.id.tv_path);
-		locationMessageText = (TextView) findViewById(R.id.tv_location_mes);
+		locationLayout = findViewById(R.id.layout_location);
+		locationText = findViewById(R.id.tv_location);
+		pathText = findViewById(R.id.tv_path);
+		locationMessageText = findViewById(R.id.tv_location_mes);
 
-		rateMeLayout = (LinearLayout) findViewById(R.id.layout_rate_me);
-		shareLayout = (LinearLayout) findViewById(R.id.layout_share);
-		aboutLayout = (LinearLayout) findViewById(R.id.layout_about);
-		privacyLayout = (LinearLayout) findViewById(R.id.layout_privacy);
+		rateMeLayout = findViewById(R.id.layout_rate_me);
+		shareLayout = findViewById(R.id.layout_share);
+		aboutLayout = findViewById(R.id.layout_about);
+		privacyLayout = findViewById(R.id.layout_privacy);
 
 		currentAudioExtensionText.setText("dsadsa");
 		allowRecordToggle.setChecked(RecorderPrefs.isAllowRecord(this));
@@ -323,7 +323,7 @@ public class SettingActivity extends AppCompatActivity {
 		MainActivity.appInForeground = true;
 
 		if (AppConfig.isAdsEnabled()) {
-			adView = (AdView) this.findViewById(R.id.adView);
+			adView = this.findViewById(R.id.adView);
 			adView.setVisibility(View.GONE);
 			adView.setAdListener(new SettingAdListener(this));
 
@@ -370,7 +370,7 @@ public class SettingActivity extends AppCompatActivity {
 			locationText.setText(location);
 		}
 		String pathName = RecorderPrefs.getRecordPathWithSeparator(this);
-		TextView tvIcon = (TextView) findViewById(R.id.tv_icon);
+		TextView tvIcon = findViewById(R.id.tv_icon);
 
 		// The SD card root is taken as the parent of pathExtSDCard, and a record path containing
 		// it counts as on the card. For example, "/storage/sd1/data" gives "/storage/sd1", which
@@ -621,22 +621,22 @@ public class SettingActivity extends AppCompatActivity {
 		View dialogView = inflater.inflate(R.layout.dialog_choose_file_type,
 				null);
 
-		TextView titleTextView = (TextView) dialogView
+		TextView titleTextView = dialogView
 				.findViewById(R.id.title_dialog);
 		titleTextView.setTypeface(mediumTypeface);
 
 		int checkedType = RecorderPrefs.getFileExtension(activity);
-		RadioGroup radGroup = (RadioGroup) dialogView
+		RadioGroup radGroup = dialogView
 				.findViewById(R.id.rad_group_file_type);
-		RadioButton radThreegp = (RadioButton) dialogView
+		RadioButton radThreegp = dialogView
 				.findViewById(R.id.rad_3gp);
-		RadioButton radMpg = (RadioButton) dialogView
+		RadioButton radMpg = dialogView
 				.findViewById(R.id.rad_mpg);
-		RadioButton radAmr = (RadioButton) dialogView
+		RadioButton radAmr = dialogView
 				.findViewById(R.id.rad_amr);
-		RadioButton radMp3 = (RadioButton) dialogView
+		RadioButton radMp3 = dialogView
 				.findViewById(R.id.rad_mp3);
-		RadioButton radWav = (RadioButton) dialogView
+		RadioButton radWav = dialogView
 				.findViewById(R.id.rad_wav);
 
 		radThreegp.setTypeface(regularTypeface);
@@ -652,7 +652,7 @@ public class SettingActivity extends AppCompatActivity {
 		}
 		// From API 23, only mp3 and wav stay visible. The 3gp, mpg and amr buttons are hidden
 		// together with their dividers so no stray separators remain.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			radThreegp.setVisibility(View.GONE);
 			dialogView.findViewById(R.id.divide_1).setVisibility(View.GONE);
 			radMpg.setVisibility(View.GONE);
@@ -710,17 +710,17 @@ public class SettingActivity extends AppCompatActivity {
 		View dialogView = inflater.inflate(
 				R.layout.dialog_choose_audio_source, null);
 
-		TextView titleTextView = (TextView) dialogView
+		TextView titleTextView = dialogView
 				.findViewById(R.id.title_dialog);
 		titleTextView.setText(R.string.audio_source);
 		titleTextView.setTypeface(mediumTypeface);
 
 		int checkedType = RecorderPrefs.getAudioSource(activity);
-		RadioGroup radGroup = (RadioGroup) dialogView
+		RadioGroup radGroup = dialogView
 				.findViewById(R.id.rad_group_audio_source);
-		RadioButton radMic = (RadioButton) dialogView
+		RadioButton radMic = dialogView
 				.findViewById(R.id.rad_mic);
-		RadioButton radVoiceCall = (RadioButton) dialogView
+		RadioButton radVoiceCall = dialogView
 				.findViewById(R.id.rad_voice_call);
 
 		radMic.setTypeface(regularTypeface);

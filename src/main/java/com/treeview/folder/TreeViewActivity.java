@@ -35,9 +35,9 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
 		setContentView(R.layout.activity_tree_view);
 		// Opening this screen from Settings counts as staying in the app.
 		MainActivity.appInForeground = true;
-		pathText = (TextView) findViewById(R.id.tv_current_folder);
+		pathText = findViewById(R.id.tv_current_folder);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, folderNames);
-		ListView folderList = (ListView) findViewById(R.id.list_folders);
+		ListView folderList = findViewById(R.id.list_folders);
 		folderList.setAdapter(adapter);
 		folderList.setOnItemClickListener(this);
 		findViewById(R.id.btn_folder_up).setOnClickListener(this);

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.ralrarex.recorder.BlackAndWhiteListActivity;
 
-public final class ShowDialogClickListener implements View.OnClickListener {
+public final class ShowContactDialogClickListener implements View.OnClickListener {
 
-    public ShowDialogClickListener(BlackAndWhiteListActivity activity) {
+    public ShowContactDialogClickListener(BlackAndWhiteListActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         }
 
         // The width is 90% of the screen and is applied after show().
-        int dialogWidth = (int) ((double) this.activity.getResources().getDisplayMetrics()
+        int dialogWidth = (int) (this.activity.getResources().getDisplayMetrics()
                 .widthPixels * 0.9D);
         this.activity.contactDialog.show();
         this.activity.contactDialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);

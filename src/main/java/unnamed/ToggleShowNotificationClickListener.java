@@ -7,10 +7,10 @@ import com.ralrarex.recorder.SettingActivity;
 /**
  * Row click that flips the notification toggle. Storing the value is left to its change listener.
  */
-public final class ToggleSettingFourClickListener implements View.OnClickListener {
+public final class ToggleShowNotificationClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public ToggleSettingFourClickListener(SettingActivity settingActivity) {
+    public ToggleShowNotificationClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

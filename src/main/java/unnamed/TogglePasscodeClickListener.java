@@ -8,10 +8,10 @@ import com.ralrarex.recorder.SettingActivity;
  * Row click that sets the passcode toggle from the stored flag, not from the toggle's current
  * state.
  */
-public final class ToggleSettingFiveClickListener implements View.OnClickListener {
+public final class TogglePasscodeClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public ToggleSettingFiveClickListener(SettingActivity settingActivity) {
+    public TogglePasscodeClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

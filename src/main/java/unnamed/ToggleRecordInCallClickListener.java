@@ -8,10 +8,10 @@ import com.ralrarex.recorder.SettingActivity;
  * Row click that flips the incoming-call toggle. Storing the value is left to the toggle's change
  * listener.
  */
-public final class ToggleSettingTwoClickListener implements View.OnClickListener {
+public final class ToggleRecordInCallClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public ToggleSettingTwoClickListener(SettingActivity settingActivity) {
+    public ToggleRecordInCallClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.ralrarex.recorder.BlackAndWhiteListActivity;
 
-final class UpdateListRunnable implements Runnable {
+final class CreateContactDialogRunnable implements Runnable {
 
-    UpdateListRunnable(LoadListRunnable loader){
+    CreateContactDialogRunnable(LoadListRunnable loader){
         this.loader =loader;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.ralrarex.recorder.BlackAndWhiteListActivity;
 
-public final class DismissDialogClickListener implements View.OnClickListener {
+public final class ClearListClickListener implements View.OnClickListener {
 
-    public DismissDialogClickListener(BlackAndWhiteListActivity activity) {
+    public ClearListClickListener(BlackAndWhiteListActivity activity) {
         this.activity = activity;
     }
 

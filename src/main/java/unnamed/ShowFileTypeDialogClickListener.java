@@ -7,10 +7,10 @@ import com.ralrarex.recorder.SettingActivity;
 /**
  * Row click that opens the recording file-format dialog.
  */
-public final class SettingActionClickListener implements View.OnClickListener {
+public final class ShowFileTypeDialogClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public SettingActionClickListener(SettingActivity settingActivity) {
+    public ShowFileTypeDialogClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

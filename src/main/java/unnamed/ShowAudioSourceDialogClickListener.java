@@ -7,10 +7,10 @@ import com.ralrarex.recorder.SettingActivity;
 /**
  * Row click that opens the audio-source dialog.
  */
-public final class ShowSettingDialogClickListener implements View.OnClickListener {
+public final class ShowAudioSourceDialogClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public ShowSettingDialogClickListener(SettingActivity settingActivity) {
+    public ShowAudioSourceDialogClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

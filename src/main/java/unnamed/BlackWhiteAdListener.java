@@ -2,9 +2,9 @@ package unnamed;
 
 import com.ralrarex.recorder.BlackAndWhiteListActivity;
 
-public final class BlackWhiteAdListener2 extends AdEventListener {
+public final class BlackWhiteAdListener extends AdEventListener {
 
-    public BlackWhiteAdListener2(BlackAndWhiteListActivity activity) {
+    public BlackWhiteAdListener(BlackAndWhiteListActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.ralrarex.recorder.SettingActivity;
  * Row click that flips the allow-record toggle. Storing the value is left to the toggle's own
  * change listener.
  */
-public final class ToggleSettingOneClickListener implements View.OnClickListener {
+public final class ToggleAllowRecordClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public ToggleSettingOneClickListener(SettingActivity settingActivity) {
+    public ToggleAllowRecordClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

@@ -8,10 +8,10 @@ import com.ralrarex.recorder.SettingActivity;
  * Row click that flips the outgoing-call toggle. Storing the value is left to the toggle's change
  * listener.
  */
-public final class ToggleSettingThreeClickListener implements View.OnClickListener {
+public final class ToggleRecordOutCallClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public ToggleSettingThreeClickListener(SettingActivity settingActivity) {
+    public ToggleRecordOutCallClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 
