@@ -16,7 +16,7 @@ public final class CellCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new Cell[i];
+    public final Object[] newArray(int size) {
+        return new Cell[size];
     }
 }

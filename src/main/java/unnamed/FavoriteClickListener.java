@@ -12,13 +12,13 @@ final class FavoriteClickListener implements View.OnClickListener {
     private RecordAdapter adapter;
     private CallRecord record;
     private RecordViewHolder holder;
-    FavoriteClickListener(RecordAdapter paramRecordAdapter, CallRecord paramCallRecord, RecordViewHolder paramRecordViewHolder) {
-        this.adapter = paramRecordAdapter;
-        this.record = paramCallRecord;
-        this.holder = paramRecordViewHolder;
+    FavoriteClickListener(RecordAdapter adapter, CallRecord record, RecordViewHolder holder) {
+        this.adapter = adapter;
+        this.record = record;
+        this.holder = holder;
     }
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.record.important == 1) {
             this.record.important = 0;
             this.holder.favoriteIcon.setImageResource(R.drawable.ic_unimportant);

@@ -44,8 +44,7 @@ public final class PatternSetupClickListener implements View.OnClickListener {
             // On a match the confirmed pattern is stored, the lock is enabled and RESULT_OK is
             // returned. On a mismatch the action stays confirm for another try.
             if (PatternChangePassActivity.matchesPattern(activity, PatternChangePassActivity.getNewPattern(activity), PatternChangePassActivity.getConfirmPattern(activity))) {
-                Intent intent = new Intent();
-                activity.setResult(Activity.RESULT_OK, intent);
+                activity.setResult(Activity.RESULT_OK, new Intent());
                 RecorderPrefs.setPassword(activity, PatternChangePassActivity.getConfirmPattern(activity));
                 RecorderPrefs.setPassEnabled(activity, true);
                 activity.finish();

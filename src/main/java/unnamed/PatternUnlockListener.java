@@ -18,7 +18,7 @@ public final class PatternUnlockListener implements OnPatternListener {
     /**
      * The byte argument is ignored; only the activity is kept.
      */
-    public PatternUnlockListener(PatternUnlockActivity patternUnlockActivity, byte b) {
+    public PatternUnlockListener(PatternUnlockActivity patternUnlockActivity, byte unused) {
         this(patternUnlockActivity);
     }
 

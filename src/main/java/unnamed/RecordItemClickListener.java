@@ -15,10 +15,10 @@ final class RecordItemClickListener implements View.OnClickListener {
     private CallRecord record;
     private RecordViewHolder holder;
 
-    RecordItemClickListener(RecordAdapter paramRecordAdapter, CallRecord paramCallsInfroom, RecordViewHolder paramRecordViewHolder) {
-        adapter = paramRecordAdapter;
-        record = paramCallsInfroom;
-        holder = paramRecordViewHolder;
+    RecordItemClickListener(RecordAdapter adapter, CallRecord record, RecordViewHolder holder) {
+        this.adapter = adapter;
+        this.record = record;
+        this.holder = holder;
     }
 
     @Override

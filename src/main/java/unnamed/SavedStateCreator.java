@@ -16,7 +16,7 @@ public final class SavedStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new SavedState[i];
+    public final Object[] newArray(int size) {
+        return new SavedState[size];
     }
 }

@@ -36,9 +36,9 @@ public class PatternChangePassActivity extends AppCompatActivity {
 		appContext = getApplicationContext();
 		MainActivity.appInForeground = true;
 		action = getIntent().getStringExtra("action");
-		patternView = (PatternView) findViewById(R.id.pattern_view);
-		hintView = (TextView) findViewById(R.id.tv_pattern_hint);
-		nextButton = (Button) findViewById(R.id.btn_next);
+		patternView = findViewById(R.id.pattern_view);
+		hintView = findViewById(R.id.tv_pattern_hint);
+		nextButton = findViewById(R.id.btn_next);
 		nextButton.setOnClickListener(new PatternSetupClickListener(this));
 		// The layout asks for a new pattern; change and destroy first ask for the current one.
 		if (!action.equals("passcode_action_create_new")) {

@@ -26,12 +26,12 @@ public class PatternUnlockActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pattern_unlock);
-		hintView = (TextView) findViewById(R.id.tv_pattern_hint);
-		patternView = (PatternView) findViewById(R.id.pattern_view);
+		hintView = findViewById(R.id.tv_pattern_hint);
+		patternView = findViewById(R.id.pattern_view);
 		patternView.setOnPatternListener(new PatternUnlockListener(this, (byte) 0));
-		adContainer = (LinearLayout) findViewById(R.id.ll_ads_container);
+		adContainer = findViewById(R.id.ll_ads_container);
 		if (AppConfig.isAdsEnabled()) {
-			AdView adView = (AdView) findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 			adView.setAdListener(new PatternUnlockAdListener(this));
 			adView.loadAd(new AdRequest.Builder().build());
 		}

@@ -61,18 +61,18 @@ public class PlayFileRecoderActivity extends AppCompatActivity implements View.O
 		record = (CallRecord) getIntent().getSerializableExtra(EXTRA_RECORD);
 		((TextView) findViewById(R.id.tv_name)).setText(record.name == null || record.name.isEmpty() ? record.phoneNumber : record.name);
 		((TextView) findViewById(R.id.tv_date)).setText(record.dateText);
-		playButton = (ImageView) findViewById(R.id.btn_play);
+		playButton = findViewById(R.id.btn_play);
 		playButton.setOnClickListener(this);
-		importantButton = (ImageView) findViewById(R.id.btn_important);
+		importantButton = findViewById(R.id.btn_important);
 		importantButton.setImageResource(record.important == 0 ? R.drawable.ic_important_calls : R.drawable.ic_important);
 		importantButton.setOnClickListener(new ToggleImportantClickListener(this));
 		findViewById(R.id.btn_edit).setOnClickListener(new EditRingtoneClickListener(this));
-		seekBar = (SeekBar) findViewById(R.id.seekbar);
-		currentTimeText = (TextView) findViewById(R.id.tv_current_time);
+		seekBar = findViewById(R.id.seekbar);
+		currentTimeText = findViewById(R.id.tv_current_time);
 		// A ringing or answered phone pauses playback until the screen goes.
 		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		if (AppConfig.isAdsEnabled()) {
-			adView = (AdView) findViewById(R.id.adView);
+			adView = findViewById(R.id.adView);
 			adView.setVisibility(View.GONE);
 			adView.setAdListener(new PlayFileAdListener(this));
 			adView.loadAd(new AdRequest.Builder().build());
