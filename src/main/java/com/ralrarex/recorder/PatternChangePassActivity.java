@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import unnamed.PatternSetupClickListener;
 import unnamed.RecorderPrefs;
-import unnamed.ScreenStateReceiver2;
+import unnamed.ScreenOnUnlockReceiver;
 
 /**
  * Sets, changes or removes the unlock pattern. The "action" extra picks the first step;
@@ -27,7 +27,7 @@ public class PatternChangePassActivity extends AppCompatActivity {
 	private String confirmPattern;
 	private String currentPattern;
 	private boolean resumed = false;
-	private BroadcastReceiver screenReceiver = new ScreenStateReceiver2(this);
+	private BroadcastReceiver screenReceiver = new ScreenOnUnlockReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -8,11 +8,11 @@ import com.ralrarex.recorder.MainActivity;
 import com.ralrarex.recorder.PatternChangePassActivity;
 import com.ralrarex.recorder.PatternUnlockActivity;
 
-public final class ScreenStateReceiver2 extends BroadcastReceiver {
+public final class ScreenOnUnlockReceiver extends BroadcastReceiver {
 
     private PatternChangePassActivity activity;
 
-    public ScreenStateReceiver2(PatternChangePassActivity activity) {
+    public ScreenOnUnlockReceiver(PatternChangePassActivity activity) {
         this.activity = activity;
     }
 
