@@ -39,8 +39,7 @@ public final class AudioWriteThread extends Thread {
         final File outFile = new File(outPath);
         try {
             RingtoneFileUtils soundFile = RingtoneEditActivity.getSoundFile(activity);
-            // Mode 0 is trim
-            if (saveMode == 0) {
+            if (saveMode == RingtoneEditActivity.SAVEMODE_TRIMMED) {
                 soundFile.writeFile(outFile, startFrame, endFrame - startFrame);
             } else {
                 soundFile.writeFile(outFile, startFrame, endFrame - startFrame, startFrameOffset, endFrameOffset - startFrameOffset);

@@ -18,7 +18,7 @@ public final class DuplicateClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SubsetCompletionListener.stopPlayback(this.activity);
-        RingtoneEditActivity.setSaveMode(this.activity, 2);
+        RingtoneEditActivity.setSaveMode(this.activity, RingtoneEditActivity.SAVEMODE_DUPLICATE);
         RingtoneEditActivity.updateButtonBackgrounds(this.activity);
         RingtoneEditActivity.callUpdateTimeText(this.activity);
     }

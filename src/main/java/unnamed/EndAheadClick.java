@@ -6,7 +6,7 @@ import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
 
 /**
  * Moves the end marker one waveform pixel ahead, no further than the last pixel. The time labels
- * follow through InitRunnable.
+ * follow through TimeLabelUpdater.
  */
 public final class EndAheadClick implements View.OnClickListener {
     private RingtoneEditActivity activity;

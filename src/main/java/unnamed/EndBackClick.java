@@ -6,7 +6,7 @@ import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
 
 /**
  * Moves the end marker one waveform pixel back, no further than the start marker. The time labels
- * follow through InitRunnable.
+ * follow through TimeLabelUpdater.
  */
 public final class EndBackClick implements View.OnClickListener {
     private RingtoneEditActivity activity;

@@ -18,7 +18,7 @@ public final class MiddleClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SubsetCompletionListener.stopPlayback(this.activity);
-        RingtoneEditActivity.setSaveMode(this.activity, 1);
+        RingtoneEditActivity.setSaveMode(this.activity, RingtoneEditActivity.SAVEMODE_MIDDLE);
         RingtoneEditActivity.updateButtonBackgrounds(this.activity);
         RingtoneEditActivity.callUpdateTimeText(this.activity);
     }

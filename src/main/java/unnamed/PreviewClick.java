@@ -30,11 +30,11 @@ public final class PreviewClick implements View.OnClickListener {
         }
         RingtoneEditActivity.setIsPlayingPreview(this.activity, true);
         // Mode 2 is duplicate
-        if (RingtoneEditActivity.getSaveMode(this.activity) == 2) {
+        if (RingtoneEditActivity.getSaveMode(this.activity) == RingtoneEditActivity.SAVEMODE_DUPLICATE) {
             state.isPlayingPreview = true;
             state.isPlayingDouble = true;
             state.isPlayingLoop = true;
-            state.sample = 0;
+            state.firstPartMsec = 0;
             // The seek bar counts the ms of both parts, as updateProgress does
             WaveformView waveform = RingtoneEditActivity.getWaveform(this.activity);
             ((SeekBar) this.activity.findViewById(R.id.seekbar_preview)).setMax(

@@ -22,7 +22,7 @@ public final class SaveFileDialog extends Dialog implements View.OnClickListener
         this.response = response;
         setTitle(resources.getString(R.string.editor_save_as));
         setContentView(R.layout.dialog_editor_save);
-        nameEdit = (EditText) findViewById(R.id.edt_file_name);
+        nameEdit = findViewById(R.id.edt_file_name);
         nameEdit.setText(originalName);
         findViewById(R.id.btn_save).setOnClickListener(this);
         findViewById(R.id.btn_cancel_save).setOnClickListener(this);

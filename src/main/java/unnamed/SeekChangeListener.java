@@ -26,19 +26,19 @@ public final class SeekChangeListener implements SeekBar.OnSeekBarChangeListener
         MediaPlayer player = RingtoneEditActivity.getPlayer(this.activity);
         WaveformView waveform = RingtoneEditActivity.getWaveform(this.activity);
         switch (RingtoneEditActivity.getSaveMode(this.activity)) {
-            case 0:
+            case RingtoneEditActivity.SAVEMODE_TRIMMED:
                 player.seekTo(RingtoneEditActivity.getPlayStartMsec(this.activity) + progress);
                 break;
-            case 1:
+            case RingtoneEditActivity.SAVEMODE_MIDDLE:
                 int before = waveform.pixelsToMillisecs(RingtoneEditActivity.getStartPos(this.activity));
-                this.activity.flagD = before;
+                this.activity.msecBeforeSelection = before;
                 if (progress < before) {
-                    this.activity.flagC = false;
+                    this.activity.isPlayingAfterSelection = false;
                     RingtoneEditActivity.setPlayStartMsec(this.activity, 0);
                     RingtoneEditActivity.setPlayEndMsec(this.activity, before);
                     player.seekTo(progress);
                 } else {
-                    this.activity.flagC = true;
+                    this.activity.isPlayingAfterSelection = true;
                     int after = RingtoneEditActivity.setPlayStartMsec(this.activity, waveform.pixelsToMillisecs(RingtoneEditActivity.getEndPos(this.activity)));
                     RingtoneEditActivity.setPlayEndMsec(this.activity, waveform.pixelsToMillisecs(RingtoneEditActivity.getMaxPos(this.activity)));
                     player.seekTo(after + progress - before);

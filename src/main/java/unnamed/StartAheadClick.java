@@ -6,7 +6,7 @@ import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
 
 /**
  * Moves the start marker one waveform pixel ahead, no further than the end marker. The time labels
- * follow through InitRunnable.
+ * follow through TimeLabelUpdater.
  */
 public final class StartAheadClick implements View.OnClickListener {
     private RingtoneEditActivity activity;

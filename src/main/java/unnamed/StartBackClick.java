@@ -6,7 +6,7 @@ import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
 
 /**
  * Moves the start marker one waveform pixel back, no further than the first pixel. The time labels
- * follow through InitRunnable.
+ * follow through TimeLabelUpdater.
  */
 public final class StartBackClick implements View.OnClickListener {
     private RingtoneEditActivity activity;

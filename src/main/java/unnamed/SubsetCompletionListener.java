@@ -5,25 +5,25 @@ import android.media.MediaPlayer;
 import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
 
 /**
- * End of a part of the duplicate preview. The first part (reverse), frames 0 to the end marker,
+ * End of a part of the duplicate preview. The first part, frames 0 to the end marker,
  * is followed by the second, start marker to the last pixel; with an empty selection the first
  * part already was the whole file. After the second part the preview stops.
  */
 public final class SubsetCompletionListener implements MediaPlayer.OnCompletionListener {
     private RingtoneEditActivity activity;
-    private boolean reverse;
+    private boolean firstPart;
 
-    public SubsetCompletionListener(RingtoneEditActivity ringtoneEditActivity, boolean reverse) {
+    public SubsetCompletionListener(RingtoneEditActivity ringtoneEditActivity, boolean firstPart) {
         this.activity = ringtoneEditActivity;
-        this.reverse = reverse;
+        this.firstPart = firstPart;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         int startPos = RingtoneEditActivity.getStartPos(this.activity);
-        if (reverse && startPos != RingtoneEditActivity.getEndPos(this.activity)) {
+        if (firstPart && startPos != RingtoneEditActivity.getEndPos(this.activity)) {
             // The seek bar counts on from the ms of the first part
-            RingtoneEditActivity.getPlaybackState(this.activity).sample =
+            RingtoneEditActivity.getPlaybackState(this.activity).firstPartMsec =
                     RingtoneEditActivity.getPlayEndMsec(this.activity) - RingtoneEditActivity.getPlayStartMsec(this.activity);
             // Still marked playing, playSubset would only stop
             RingtoneEditActivity.clearPlaying(this.activity, false);

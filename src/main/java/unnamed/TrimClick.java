@@ -18,7 +18,7 @@ public final class TrimClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SubsetCompletionListener.stopPlayback(this.activity);
-        RingtoneEditActivity.setSaveMode(this.activity, 0);
+        RingtoneEditActivity.setSaveMode(this.activity, RingtoneEditActivity.SAVEMODE_TRIMMED);
         RingtoneEditActivity.updateButtonBackgrounds(this.activity);
         RingtoneEditActivity.callUpdateTimeText(this.activity);
     }

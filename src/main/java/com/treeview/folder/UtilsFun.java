@@ -74,7 +74,7 @@ public final class UtilsFun {
 	/**
 	 * True when the name is empty or holds a character a file name cannot hold.
 	 */
-	public static boolean stringToArrayChar(String name) {
+	public static boolean isInvalidFileName(String name) {
 		if (name.isEmpty()) {
 			return true;
 		}

@@ -156,7 +156,7 @@ public class MainScreenTest {
         // A call from a number that no contact has is stored without a name
         add(null, "5550109", "01/01/24,08:00", 0, 0);
         idle();
-        EditText search = (EditText) a.findViewById(R.id.edit_search);
+        EditText search = a.findViewById(R.id.edit_search);
         search.setText("BO");
         idle();
         assertEquals(asList("Bob"), names(a));

@@ -59,7 +59,7 @@ import unnamed.GuideDialog;
 import unnamed.StartAheadClick;
 import unnamed.EndAheadClick;
 import unnamed.ProgressUpdater;
-import unnamed.ProgressUpdater2;
+import unnamed.ProgressDisplayUpdater;
 import unnamed.SeekChangeListener;
 import unnamed.TrimClick;
 import unnamed.MiddleClick;
@@ -67,8 +67,8 @@ import unnamed.DuplicateClick;
 import unnamed.PlayClick;
 import unnamed.PreviewClick;
 import unnamed.RingtoneLoadTask;
-import unnamed.SaveRingtoneThread;
-import unnamed.InitRunnable;
+import unnamed.SoundFileLoadThread;
+import unnamed.TimeLabelUpdater;
 import unnamed.ShowEndMarkerRunnable;
 import unnamed.ShowStartMarkerRunnable;
 import unnamed.LoadCancelListener;
@@ -118,8 +118,8 @@ import unnamed.CallDatabase;
 public class RingtoneEditActivity extends Activity implements WaveformListener, MarkerListener {
 	private static Typeface regularTypeface;
 	private WaveformView waveform;
-	private MarkerView markerV;
-	private MarkerView markerV2;
+	private MarkerView startMarker;
+	private MarkerView endMarker;
 	private ImageView img_back;
 	private ImageView img_save;
 	private RelativeLayout trim_tab;
@@ -175,12 +175,12 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	private boolean isResumed = false;
 
 	// Middle mode: whether the part after the selection is playing, and the progress already played before it
-	public boolean flagC = false;
-	public int flagD = 0;
+	public boolean isPlayingAfterSelection = false;
+	public int msecBeforeSelection = 0;
 	private long touchDownTime;
 
-	private int markerOffsetX;
-	private int markerOffsetY;
+	private int startMarkerTopMargin;
+	private int endMarkerBottomMargin;
 	private int markerSize;
 
 	private int lastOffsetX;
@@ -252,7 +252,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		// set context
 		context= this;
 
-		mHandler.postDelayed(mInitRunnable, 200);
+		mHandler.postDelayed(mTimeLabelUpdater, 200);
 		if (!mFilename.equals("record")){
 			loadAudioFile();
 		}
@@ -289,7 +289,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 			MainActivity.appInForeground = true;
 			if(AppConfig.isAdsEnabled()) {
-				adView = (AdView) findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				adView.setVisibility(View.GONE);
 				adView.setAdListener(new AdLoadListener(this));
 
@@ -381,7 +381,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		// The progress loops and the marker label loop post themselves again and again; none runs
 		// on after the screen.
 		timer_preview_handle.removeCallbacksAndMessages(null);
-		mHandler.removeCallbacks(mInitRunnable);
+		mHandler.removeCallbacks(mTimeLabelUpdater);
 		// The receiver and the static instance are set only when the screen opened with a record.
 		if (currentRecordingItem != null) {
 			unregisterReceiver(screenReceiver);
@@ -581,7 +581,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 		// The start marker drags the whole selection, keeping its length unless one end hits a
 		// bound.
-		if (marker == markerV) {
+		if (marker == startMarker) {
 			mStartPos = clampFrame((int)(mTouchInitialStartPos + delta));
 			mEndPos = clampFrame((int)(delta + mTouchInitialEndPos));
 
@@ -600,7 +600,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	public final void markerTouchEnd(MarkerView marker) {
 
 		mTouchDragging = false;
-		if (marker == markerV) {
+		if (marker == startMarker) {
 			scrollToStartMarker();
 		} else {
 			scrollToEndMarker();
@@ -611,14 +611,14 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	public final void markerLeft(MarkerView marker, int velocity) {
 		markerKeyDown = true;
 
-		if (marker == markerV) {
+		if (marker == startMarker) {
 			// Moving the start marker left shifts the end by the same clamped amount.
 			int saveStart = mStartPos;
 			mStartPos = clampFrame(mStartPos - velocity);
 			mEndPos = clampFrame(mEndPos - (saveStart - mStartPos));
 			scrollToStartMarker();
 		}
-		if (marker == markerV2) {
+		if (marker == endMarker) {
 			// With an empty selection, the end marker pushes the start marker along.
 			if (mEndPos == mStartPos) {
 				mStartPos = clampFrame(mStartPos - velocity);
@@ -635,7 +635,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	public final void markerRight(MarkerView marker, int velocity) {
 		markerKeyDown = true;
 
-		if (marker == markerV) {
+		if (marker == startMarker) {
 			int saveStart = mStartPos;
 			mStartPos += velocity;
 			if (mStartPos > mMaxPos) {
@@ -643,14 +643,13 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			}
 			// The end follows by the distance the start actually moved, then it is kept within
 			// mMaxPos.
-			int saveEnd = mEndPos;
-			mEndPos = mStartPos - saveStart + saveEnd;
+			mEndPos = mStartPos - saveStart + mEndPos;
 			if (mEndPos > mMaxPos) {
 				mEndPos = mMaxPos;
 			}
 			scrollToStartMarker();
 		}
-		if (marker == markerV2) {
+		if (marker == endMarker) {
 			mEndPos += velocity;
 			if (mEndPos > mMaxPos) {
 				mEndPos = mMaxPos;
@@ -669,7 +668,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	@Override
 	public final void markerFocus(MarkerView marker) {
 		markerKeyDown = false;
-		if (marker == markerV) {
+		if (marker == startMarker) {
 			// Centers the view on the focused marker, then follows up after 100 ms.
 			setScrollPosition(mStartPos - viewWidth / 2);
 		} else {
@@ -693,8 +692,8 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	private View.OnClickListener StartAheadClick = new StartAheadClick(this);
 	private View.OnClickListener EndAheadClick = new EndAheadClick(this);
 	private Runnable mProgressUpdater = new ProgressUpdater(this);
-	private Runnable mProgressUpdater2 = new ProgressUpdater2(this);
-	private Runnable mInitRunnable = new InitRunnable(this);
+	private Runnable mProgressDisplayUpdater = new ProgressDisplayUpdater(this);
+	private Runnable mTimeLabelUpdater = new TimeLabelUpdater(this);
 	private View.OnClickListener mSaveSoundFileListener = new SaveClick(this);
 	private View.OnClickListener guideClick = new GuideClick(this);
 	private View.OnTouchListener SeekTouchListener = new SeekTouchListener(this);
@@ -732,13 +731,13 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		Typeface normalBoldTypeface   = Typeface.createFromAsset(getAssets(), "fonts/sf-ui-text-bold.ttf");
 		regularTypeface   			  = Typeface.createFromAsset(getAssets(), "fonts/sf-ui-text-regular.ttf");
 
-		TextView tv = (TextView) findViewById(R.id.tv_trim);
+		TextView tv = findViewById(R.id.tv_trim);
 		tv.setTypeface(regularTypeface);
 
-		tv = (TextView) findViewById(R.id.tv_middle);
+		tv = findViewById(R.id.tv_middle);
 		tv.setTypeface(regularTypeface);
 
-		tv = (TextView) findViewById(R.id.tv_listen_result);
+		tv = findViewById(R.id.tv_listen_result);
 		tv.setTypeface(regularTypeface);
 
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -747,28 +746,28 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		screenWidth 	= metrics.widthPixels;
 		screenHeight    = metrics.heightPixels;
 
-		markerOffsetX = (int)(20 * density);
-		markerOffsetY = (int)(20 * density);
+		startMarkerTopMargin = (int)(20 * density);
+		endMarkerBottomMargin = (int)(20 * density);
 		markerSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45,  getResources().getDisplayMetrics());
 
-		mStartPosText = (TextView) findViewById(R.id.starttext);
+		mStartPosText = findViewById(R.id.starttext);
 		mStartPosText.setTypeface(regularTypeface);
 		mStartPosText.addTextChangedListener(mTextWatcher);
-		mEndPosText = (TextView) findViewById(R.id.endtext);
+		mEndPosText = findViewById(R.id.endtext);
 		mEndPosText.setTypeface(regularTypeface);
 		mEndPosText.addTextChangedListener(mTextWatcher);
 
-		mPlayButton = (ImageButton)findViewById(R.id.play);
+		mPlayButton = findViewById(R.id.play);
 		mPlayButton.setOnClickListener(mPlayClick);
 
-		play_preview = (ImageView)findViewById(R.id.play_preview);
+		play_preview = findViewById(R.id.play_preview);
 
 		play_preview.setOnClickListener(previewClick);
 
 		// Size of the screen area outside the usable display
-		Point ringtoneSize;
+		Point navigationBarSize;
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
-			ringtoneSize =  new Point();
+			navigationBarSize =  new Point();
 		} else {
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 			Point displaySize = new Point();
@@ -777,82 +776,81 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			Point realDisplaySize = getRealDisplaySize(this);
 
 			if (displaySize.x < realDisplaySize.x) {
-				ringtoneSize = new Point(realDisplaySize.x - displaySize.x, displaySize.y);
+				navigationBarSize = new Point(realDisplaySize.x - displaySize.x, displaySize.y);
 			}
 			else if (displaySize.y < realDisplaySize.y) {
-				ringtoneSize = new Point(displaySize.x, realDisplaySize.y - displaySize.y);
+				navigationBarSize = new Point(displaySize.x, realDisplaySize.y - displaySize.y);
 			}
 			else {
-				ringtoneSize = new Point();
+				navigationBarSize = new Point();
 			}
 		}
-		int magrinStartFromLeft = ringtoneSize.y;
 
-		timer_duration_preview = (TextView) findViewById(R.id.time_size_preview);
+		timer_duration_preview = findViewById(R.id.time_size_preview);
 		timer_duration_preview.setTypeface(regularTypeface);
 
-		timer_current_preview = (TextView) findViewById(R.id.timer_current_preview);
+		timer_current_preview = findViewById(R.id.timer_current_preview);
 		timer_current_preview.setTypeface(regularTypeface);
 
-		rew = (ImageButton) findViewById(R.id.rew);
+		rew = findViewById(R.id.rew);
 		rew.setOnClickListener(RewClick);
 
-		ffwd = (ImageButton) findViewById(R.id.ffwd);
+		ffwd = findViewById(R.id.ffwd);
 		ffwd.setOnClickListener(FfwdClick);
 
-		zoomIn = (ImageView) findViewById(R.id.zoom_in);
+		zoomIn = findViewById(R.id.zoom_in);
 		zoomIn.setOnClickListener(ZoomInClick);
 		zoomIn.bringToFront();
 
-		zoomOut = (ImageView) findViewById(R.id.zoom_out);
+		zoomOut = findViewById(R.id.zoom_out);
 		zoomOut.setOnClickListener(ZoomOutClick);
 		zoomOut.bringToFront();
 
 
-		img_back = (ImageView) findViewById(R.id.btn_back);
+		img_back = findViewById(R.id.btn_back);
 		img_back.setOnClickListener(BackClick);
 
-		trim_tab = (RelativeLayout) findViewById(R.id.btn_trim);
+		trim_tab = findViewById(R.id.btn_trim);
 		trim_tab.setOnClickListener(trimClick);
 
-		seekbar = (SeekBar)findViewById(R.id.seekbar_preview);
+		seekbar = findViewById(R.id.seekbar_preview);
 
 
 		seekbar.setOnTouchListener(SeekTouchListener);
 		seekbar.setOnSeekBarChangeListener(mSeekBarChange);
 
-		middle_tab = (RelativeLayout)findViewById(R.id.btn_middle);
+		middle_tab = findViewById(R.id.btn_middle);
 		middle_tab.setOnClickListener(middleClick);
 
-		duplicate_tab = (RelativeLayout)findViewById(R.id.btn_duplicate);
+		duplicate_tab = findViewById(R.id.btn_duplicate);
 		duplicate_tab.setOnClickListener(duplicateClick);
 
-		guide = (ImageView) findViewById(R.id.btn_guide);
+		guide = findViewById(R.id.btn_guide);
 		guide.setOnClickListener(guideClick);
 
-		img_save = (ImageView)findViewById(R.id.btn_save_preview);
+		img_save = findViewById(R.id.btn_save_preview);
 		img_save.setOnClickListener(mSaveSoundFileListener);
 
-		start_time_back = (ImageButton)findViewById(R.id.start_time_back);
+		start_time_back = findViewById(R.id.start_time_back);
 		start_time_back.setOnClickListener(StartBackClick);
 
-		start_time_ahead = (ImageButton)findViewById(R.id.start_time_ahead);
+		start_time_ahead = findViewById(R.id.start_time_ahead);
 		start_time_ahead.setOnClickListener(StartAheadClick);
 
-		end_time_back = (ImageButton)findViewById(R.id.end_time_back);
+		end_time_back = findViewById(R.id.end_time_back);
 		end_time_back.setOnClickListener(EndBackClick);
 
-		end_time_ahead = (ImageButton)findViewById(R.id.end_time_ahead);
+		end_time_ahead = findViewById(R.id.end_time_ahead);
 		end_time_ahead.setOnClickListener(EndAheadClick);
 
-		waveBg = (ImageView)findViewById(R.id.wave_background);
+		waveBg = findViewById(R.id.wave_background);
 
 		updatePlayButtons();
 
-		waveform = (WaveformView) findViewById(R.id.waveform);
+		waveform = findViewById(R.id.waveform);
 		waveform.setListener(this);
 
-		mInfo = (TextView) findViewById(R.id.info);
+		mInfo = findViewById(R.id.info);
 		mInfo.setTypeface(regularTypeface);
 
 		mInfo.setText(mInfoContent);
@@ -871,31 +869,31 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		}
 
 
-		markerV = (MarkerView)findViewById(R.id.startmarker);
-		markerV.setListener(this);
-		markerV.setAlpha(255f);
-		markerV.setFocusable(true);
-		markerV.setFocusableInTouchMode(true);
+		startMarker = findViewById(R.id.startmarker);
+		startMarker.setListener(this);
+		startMarker.setAlpha(255f);
+		startMarker.setFocusable(true);
+		startMarker.setFocusableInTouchMode(true);
 		mStartVisible = true;
 
 
-		markerV2 = (MarkerView)findViewById(R.id.endmarker);
-		markerV2.setListener(this);
-		markerV2.setAlpha(255f);
-		markerV2.setFocusable(true);
-		markerV2.setFocusableInTouchMode(true);
+		endMarker = findViewById(R.id.endmarker);
+		endMarker.setListener(this);
+		endMarker.setAlpha(255f);
+		endMarker.setFocusable(true);
+		endMarker.setFocusableInTouchMode(true);
 		mEndVisible = true;
 
-		mRingtoneTitle = (TextView) findViewById(R.id.audio_name);
+		mRingtoneTitle = findViewById(R.id.audio_name);
 		mRingtoneTitle.setTypeface(regularTypeface);
 
 		String ringtoneTitle;
 
 		// The title falls back to the raw name when that is not an existing file.
 		ringtoneTitle = mFilename;
-		File imagefileue  = new File(mFilename);
-		if (imagefileue.exists() == true) {
-			ringtoneTitle = imagefileue.getName();
+		File audioFile  = new File(mFilename);
+		if (audioFile.exists() == true) {
+			ringtoneTitle = audioFile.getName();
 		}
 
 		mRingtoneTitle.setText(ringtoneTitle);
@@ -948,7 +946,6 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		}
 		setTitle(trackname);
 
-		long loadingStartTime = System.currentTimeMillis();
 		mLoadingLastUpdateTime = System.currentTimeMillis();
 		isLoading = true;
 		// Cancelable loading dialog; LoadCancelListener handles a cancel.
@@ -962,7 +959,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		final LoadCallback loadCallback = new LoadCallback(this);
 		isReload = false;
 		new RingtoneLoadTask(this).start();
-		new SaveRingtoneThread(this, loadCallback).start();
+		new SoundFileLoadThread(this, loadCallback).start();
 	}
 
 	private synchronized void refreshMarkers() {
@@ -978,7 +975,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			// Past the play end, playback stops unless looping is on, or a middle preview is still
 			// in its first part, where updateProgressDisplay jumps over the selection.
 			if (now >= mPlayEndMsec) {
-				if(!pstate.isPlayingLoop && !(saveMode == SAVEMODE_MIDDLE && pstate.isPlayingPreview && !flagC))
+				if(!pstate.isPlayingLoop && !(saveMode == SAVEMODE_MIDDLE && pstate.isPlayingPreview && !isPlayingAfterSelection))
 					stopPlaybackSync();
 
 			}
@@ -1041,12 +1038,12 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		// A marker's x centers it on its selection pixel in view coordinates. A marker scrolled
 		// entirely off the left edge is made transparent and pinned at 0, and it is shown again
 		// through a posted runnable once it comes back.
-		int startX = mStartPos - mOffset - markerV.getWidth() / 2;
-		int endX = mEndPos - mOffset - markerV2.getWidth() / 2;
+		int startX = mStartPos - mOffset - startMarker.getWidth() / 2;
+		int endX = mEndPos - mOffset - endMarker.getWidth() / 2;
 
-		if (markerV.getWidth() + startX < 0) {
+		if (startMarker.getWidth() + startX < 0) {
 			if (mStartVisible) {
-				markerV.setAlpha(0f);
+				startMarker.setAlpha(0f);
 
 				mStartVisible = false;
 			}
@@ -1057,10 +1054,10 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			}
 		}
 
-		if (markerV2.getWidth() + endX < 0) {
+		if (endMarker.getWidth() + endX < 0) {
 
 			if (mEndVisible) {
-				markerV2.setAlpha(0f);
+				endMarker.setAlpha(0f);
 				mEndVisible = false;
 			}
 			endX = 0;
@@ -1080,21 +1077,21 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			layoutDone = true;
 		}
 
-		// The start marker sits markerOffsetX below the top of the waveform, and the end marker
-		// sits markerOffsetY above its bottom.
-		markerV.setLayoutParams(
+		// The start marker sits startMarkerTopMargin below the top of the waveform, and the end
+		// marker sits endMarkerBottomMargin above its bottom.
+		startMarker.setLayoutParams(
 				new AbsoluteLayout.LayoutParams(
 						markerSize,
 						markerSize,
 						startX,
-						markerOffsetX));
+						startMarkerTopMargin));
 
-		markerV2.setLayoutParams(
+		endMarker.setLayoutParams(
 				new AbsoluteLayout.LayoutParams(
 						markerSize,
 						markerSize,
 						endX,
-						waveform.getMeasuredHeight() - markerV2.getHeight() - markerOffsetY)
+						waveform.getMeasuredHeight() - endMarker.getHeight() - endMarkerBottomMargin)
 				);
 
 	}
@@ -1207,7 +1204,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		}
 		seekbar.setProgress(0);
 		timer_current_preview.setText("0.00");
-		pstate.sample = 0;
+		pstate.firstPartMsec = 0;
 		pstate.isPlayingDouble = false;
 		pstate.isPlayingPreview = false;
 
@@ -1293,14 +1290,14 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 						mPlayStartMsec = waveform.pixelsToMillisecs(mEndPos);
 						mPlayEndMsec = waveform.pixelsToMillisecs(mMaxPos);
 
-						flagC = true;
-						flagD = 0;
+						isPlayingAfterSelection = true;
+						msecBeforeSelection = 0;
 					} else {
-						flagC = false;
+						isPlayingAfterSelection = false;
 						mPlayStartMsec = 0;
 						mPlayEndMsec = waveform.pixelsToMillisecs(mStartPos);
 
-						flagD = mPlayEndMsec;
+						msecBeforeSelection = mPlayEndMsec;
 
 					}
 
@@ -1342,7 +1339,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	 * Plays from waveform pixel pos to waveform pixel offset. Calling it while playing only stops
 	 * playback, and before the player exists it does nothing.
 	 */
-	private synchronized void playSubset(boolean reverse, final int totalDuration, int pos, final int offset) {
+	private synchronized void playSubset(boolean firstPart, final int totalDuration, int pos, final int offset) {
 		if (mIsPlaying) {
 			stopPlaybackSync();
 			return;
@@ -1355,10 +1352,10 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 		try {
 
-			if (reverse && (mEndPos == mStartPos)) {
+			if (firstPart && (mEndPos == mStartPos)) {
 
 				mIsPlaying = false;
-				// Reverse with an empty selection plays the whole file, from pixel 0 to mMaxPos.
+				// The first part with an empty selection plays the whole file, from pixel 0 to mMaxPos.
 				playSubset(false, totalDuration, 0, mMaxPos);
 
 			} else {
@@ -1367,14 +1364,14 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 				mPlayEndMsec = waveform.pixelsToMillisecs(offset);
 				mPlayStartOffset = 0;
 
-				int startByte = waveform.secondsToFrames(mPlayStartMsec * 0.001);
-				int endByte = waveform.secondsToFrames(mPlayEndMsec * 0.001);
+				int startFrame = waveform.secondsToFrames(mPlayStartMsec * 0.001);
+				int endFrame = waveform.secondsToFrames(mPlayEndMsec * 0.001);
 
 				// Byte offsets in the file for the start and end frames. The player is rebuilt on
 				// that byte range only when reloading and both offsets are non-negative. Otherwise
 				// the current player seeks within the whole file.
-				int start = mSoundFile.getSeekableFrameOffset(startByte);
-				int end   = mSoundFile.getSeekableFrameOffset(endByte);
+				int start = mSoundFile.getSeekableFrameOffset(startFrame);
+				int end   = mSoundFile.getSeekableFrameOffset(endFrame);
 
 
 				if (isReload) {
@@ -1422,7 +1419,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 					mPlayer.seekTo(mPlayStartMsec);
 				}
 				mPlayer.start();
-				mPlayer.setOnCompletionListener(new SubsetCompletionListener(this, reverse));
+				mPlayer.setOnCompletionListener(new SubsetCompletionListener(this, firstPart));
 
 				refreshMarkers();
 				updatePlayButtons();
@@ -1445,20 +1442,20 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 		CharSequence message = RingtoneEditActivity.this.getResources().getText(messageResourceId);
 
-		CharSequence titleResourceId;
+		CharSequence title;
 		if (e != null) {
-			titleResourceId = RingtoneEditActivity.this .getResources().getText(R.string.alert_title_failure);
+			title = RingtoneEditActivity.this .getResources().getText(R.string.alert_title_failure);
 
 			setResult(RESULT_CANCELED, new Intent());
 
 		} else {
 
-			titleResourceId = RingtoneEditActivity.this .getResources().getText(R.string.alert_title_success);
+			title = RingtoneEditActivity.this .getResources().getText(R.string.alert_title_success);
 
 		}
 
 		(new AlertDialog.Builder(RingtoneEditActivity.this))
-		.setTitle(titleResourceId)
+		.setTitle(title)
 		.setMessage(message)
 		.setPositiveButton(
 				R.string.alert_ok_button,
@@ -1472,7 +1469,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	 * Returns a path in the recordings folder that is not taken yet. Leading spaces are cut from
 	 * the name, then the name, name_1 and so on up to name_99 are tried with the extension; if
 	 * "ring.mp3" is taken, the result is "ring_1.mp3". Returns null for a name rejected by
-	 * UtilsFun.stringToArrayChar, or when all 100 names are taken.
+	 * UtilsFun.isInvalidFileName, or when all 100 names are taken.
 	 */
 	private String buildOutputPath(CharSequence newFileName, String extension) {
 		String strFolder = RecorderPrefs.getRecordPathWithSeparator(RingtoneEditActivity.this);
@@ -1486,7 +1483,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 		tmpName = UtilsFun.cutSpaceCharFirst(tmpName);
 
-		if(UtilsFun.stringToArrayChar(tmpName)) {
+		if(UtilsFun.isInvalidFileName(tmpName)) {
 
 			return null;
 
@@ -1499,7 +1496,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		String suffix = extension;
 
 		int suffixNum = 0;
-		RandomAccessFile r = null;
+		RandomAccessFile existingFile = null;
 		String pathName = null;
 		while (suffixNum < 100) {
 			pathName = prefix;
@@ -1510,8 +1507,8 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			try {
 
 				// A candidate that cannot be opened for reading is treated as free.
-				r = new RandomAccessFile(new File(pathName),"r");
-				r.close();
+				existingFile = new RandomAccessFile(new File(pathName),"r");
+				existingFile.close();
 			} catch(Exception ex) {
 
 				return pathName;
@@ -1575,7 +1572,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	}
 
 	/**
-	 * Progress for subset playback. In double play, pstate.sample is added so the seekbar keeps
+	 * Progress for subset playback. In double play, pstate.firstPartMsec is added so the seekbar keeps
 	 * counting through the second pass. It reposts itself every 100 ms through mProgressUpdater,
 	 * even when idle, in place of any run still pending, so one loop runs however often it starts.
 	 */
@@ -1587,7 +1584,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 			if (pstate.isPlayingDouble) {
 
-				now = mPlayer.getCurrentPosition() + pstate.sample;
+				now = mPlayer.getCurrentPosition() + pstate.firstPartMsec;
 				seekbar.setProgress(now);
 
 			} else {
@@ -1616,7 +1613,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	/**
 	 * Updates the seekbar and time label for preview playback in trim and middle modes. In middle
 	 * mode it also jumps over the selection once the part before it is done. It reposts itself
-	 * through mProgressUpdater2 after delay ms, 100 by default, whether or not anything is
+	 * through mProgressDisplayUpdater after delay ms, 100 by default, whether or not anything is
 	 * playing, in place of any run still pending, so one loop runs however often a preview starts.
 	 */
 	private void updateProgressDisplay() {
@@ -1665,7 +1662,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 			case SAVEMODE_MIDDLE: {
 
-				if (flagC) {
+				if (isPlayingAfterSelection) {
 					int now = mPlayer.getCurrentPosition();
 					int remaining = mPlayEndMsec - now;
 
@@ -1692,7 +1689,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 					// Progress after the jump is the position past mPlayStartMsec plus the part
 					// already played, e.g. 15000 − 12000 + 5000 = 8000 ms.
-					int progressEdit = now - mPlayStartMsec + flagD;
+					int progressEdit = now - mPlayStartMsec + msecBeforeSelection;
 
 					seekbar.setProgress(progressEdit);
 					String display = String.format("%.2f", progressEdit / 1000.0);
@@ -1706,14 +1703,14 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 
 				if (remaining <= 0){
 					// The part before the selection is done, go on after it
-					flagC = true;
+					isPlayingAfterSelection = true;
 					mPlayStartMsec = waveform.pixelsToMillisecs(mEndPos);
 					mPlayEndMsec = waveform.pixelsToMillisecs(mMaxPos);
 
 					if (mPlayEndMsec - mPlayStartMsec > 0){
 
 						mPlayer.seekTo(mPlayStartMsec);
-						int progressEdit = flagD;
+						int progressEdit = msecBeforeSelection;
 
 						seekbar.setProgress(progressEdit);
 						String currentTime = String.format("%.2f", progressEdit / 1000.0);
@@ -1760,8 +1757,8 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 				break;
 			}
 		}
-		timer_preview_handle.removeCallbacks(mProgressUpdater2);
-		timer_preview_handle.postDelayed(mProgressUpdater2, delay);
+		timer_preview_handle.removeCallbacks(mProgressDisplayUpdater);
+		timer_preview_handle.postDelayed(mProgressDisplayUpdater, delay);
 	}
 
 
@@ -1872,7 +1869,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 					.setCancelable(false)
 					.show();
 
-		} catch (Exception in) {
+		} catch (Exception ex) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.alert_title_failure) + ": " + message, Toast.LENGTH_LONG).show();
 			activity.onBackPressed();
 		}
@@ -1923,7 +1920,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 			ringtoneActivity.setResult(RESULT_OK, new Intent().setData(newUri));
 
 			// increase save count
-			SharedPreferences prefs = ringtoneActivity.getPreferences(0);
+			SharedPreferences prefs = ringtoneActivity.getPreferences(MODE_PRIVATE);
 	    	int success_count = prefs.getInt("success_count", 0);
 	    	SharedPreferences.Editor editor = prefs.edit();
 	    	editor.putInt("success_count", success_count + 1);
@@ -1937,9 +1934,9 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	/**
 	 * Save modes. saveMode selects how the markers map to the output.
 	 */
-	static final private int SAVEMODE_TRIMMED   = 0;
-	static final private int SAVEMODE_MIDDLE    = 1;
-	static final private int SAVEMODE_DUPLICATE = 2;
+	static final public int SAVEMODE_TRIMMED   = 0;
+	static final public int SAVEMODE_MIDDLE    = 1;
+	static final public int SAVEMODE_DUPLICATE = 2;
 	public static void showRenameDialog(RingtoneEditActivity activity) {
 
 		// Stops playback, takes the groups for isFileExists, forces the keyboard up and offers the
@@ -2095,8 +2092,8 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	}
 
 	// The total duration is not passed on
-	public static void callPlaySubset(RingtoneEditActivity activity, boolean reverse, int totalDuration, int pos, int offset) {
-		activity.playSubset(reverse, 0, pos, offset);
+	public static void callPlaySubset(RingtoneEditActivity activity, boolean firstPart, int totalDuration, int pos, int offset) {
+		activity.playSubset(firstPart, 0, pos, offset);
 	}
 
 	// Always clears the loading flag
@@ -2140,7 +2137,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	}
 
 	public static MarkerView getStartMarker(RingtoneEditActivity activity) {
-		return activity.markerV;
+		return activity.startMarker;
 	}
 
 	// Always marks the end marker visible
@@ -2216,7 +2213,7 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 	}
 
 	public static MarkerView getEndMarker(RingtoneEditActivity activity) {
-		return activity.markerV2;
+		return activity.endMarker;
 	}
 
 	public static int getStartPos(RingtoneEditActivity activity) {
@@ -2253,8 +2250,8 @@ public class RingtoneEditActivity extends Activity implements WaveformListener, 
 		return activity.mEndPosText;
 	}
 
-	public static Runnable getInitRunnable(RingtoneEditActivity activity) {
-		return activity.mInitRunnable;
+	public static Runnable getTimeLabelUpdater(RingtoneEditActivity activity) {
+		return activity.mTimeLabelUpdater;
 	}
 
 	public static long getLoadingLastUpdateTime(RingtoneEditActivity activity) {

@@ -46,7 +46,7 @@ import unnamed.CallDatabase;
 import unnamed.CallGroup;
 import unnamed.CallRecord;
 import unnamed.GuideDialog;
-import unnamed.ProgressUpdater2;
+import unnamed.ProgressDisplayUpdater;
 import unnamed.RecorderPrefs;
 import unnamed.ScreenOnReceiver;
 
@@ -159,7 +159,7 @@ public class RingtoneEditTest {
             a.findViewById(tabs[mode]).performClick();
             a.findViewById(R.id.btn_save_preview).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            EditText name = (EditText) dialog.findViewById(R.id.edt_file_name);
+            EditText name = dialog.findViewById(R.id.edt_file_name);
             assertEquals("call", name.getText().toString());
             name.setText("cut" + mode);
             dialog.findViewById(R.id.btn_save).performClick();
@@ -207,7 +207,7 @@ public class RingtoneEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RingtoneEditActivity.getPlayer(a).isPlaying());
         assertEquals(1280, RingtoneEditActivity.getPlayer(a).getCurrentPosition());
-        SeekBar seekBar = (SeekBar) a.findViewById(R.id.seekbar_preview);
+        SeekBar seekBar = a.findViewById(R.id.seekbar_preview);
         assertEquals(3200 - 1280, seekBar.getMax());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(seekBar.getProgress() > 0);
@@ -232,7 +232,7 @@ public class RingtoneEditTest {
         RingtoneEditActivity.setEndPos(a, 25);
         a.findViewById(R.id.btn_middle).performClick();
         a.findViewById(R.id.play_preview).performClick();
-        SeekBar seekBar = (SeekBar) a.findViewById(R.id.seekbar_preview);
+        SeekBar seekBar = a.findViewById(R.id.seekbar_preview);
         assertEquals(7680 - (3200 - 1280), seekBar.getMax());
         MediaPlayer player = RingtoneEditActivity.getPlayer(a);
         int last = 0, progress = 0;
@@ -270,7 +270,7 @@ public class RingtoneEditTest {
         for (int i = 0; i < 3; i++) {
             a.findViewById(R.id.play_preview).performClick();
         }
-        assertEquals(1, queued(ProgressUpdater2.class));
+        assertEquals(1, queued(ProgressDisplayUpdater.class));
         MediaPlayer player = RingtoneEditActivity.getPlayer(a);
         editor.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());

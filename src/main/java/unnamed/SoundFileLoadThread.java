@@ -8,11 +8,11 @@ import com.ralrarex.recorder.R;
  * the waveform. A file that cannot be read gets the error dialog; a cancelled loading closes the
  * editor.
  */
-public final class SaveRingtoneThread extends Thread {
+public final class SoundFileLoadThread extends Thread {
     private RingtoneEditActivity activity;
     private LoadCallback loadCallback;
 
-    public SaveRingtoneThread(RingtoneEditActivity ringtoneEditActivity, LoadCallback loadCallback) {
+    public SoundFileLoadThread(RingtoneEditActivity ringtoneEditActivity, LoadCallback loadCallback) {
         this.activity = ringtoneEditActivity;
         this.loadCallback = loadCallback;
     }

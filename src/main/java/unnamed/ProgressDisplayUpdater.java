@@ -5,10 +5,10 @@ import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
 /**
  * Moves the seek bar of a trim or middle preview; updateProgressDisplay posts it again.
  */
-public final class ProgressUpdater2 implements Runnable {
+public final class ProgressDisplayUpdater implements Runnable {
     private RingtoneEditActivity activity;
 
-    public ProgressUpdater2(RingtoneEditActivity ringtoneEditActivity) {
+    public ProgressDisplayUpdater(RingtoneEditActivity ringtoneEditActivity) {
         this.activity = ringtoneEditActivity;
     }
 

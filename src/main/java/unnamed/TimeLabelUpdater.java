@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.TextView;
-
 import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
 
 /**
@@ -9,10 +7,10 @@ import com.alvivel.voice.recorder.maker.RingtoneEditActivity;
  * but only when a marker moved since the last time, as setting text is slow. loadWaveform resets
  * the last shown positions, so a new sound always gets its labels.
  */
-public final class InitRunnable implements Runnable {
+public final class TimeLabelUpdater implements Runnable {
     private RingtoneEditActivity activity;
 
-    public InitRunnable(RingtoneEditActivity ringtoneEditActivity) {
+    public TimeLabelUpdater(RingtoneEditActivity ringtoneEditActivity) {
         this.activity = ringtoneEditActivity;
     }
 
@@ -20,16 +18,14 @@ public final class InitRunnable implements Runnable {
     public final void run() {
         int startPos = RingtoneEditActivity.getStartPos(this.activity);
         if (startPos != RingtoneEditActivity.getLastDisplayedStartPos(this.activity)) {
-            TextView startText = RingtoneEditActivity.getStartPosText(this.activity);
-            startText.setText(RingtoneEditActivity.callFormatTime(this.activity, startPos));
+            RingtoneEditActivity.getStartPosText(this.activity).setText(RingtoneEditActivity.callFormatTime(this.activity, startPos));
             RingtoneEditActivity.setLastDisplayedStartPos(this.activity, startPos);
         }
         int endPos = RingtoneEditActivity.getEndPos(this.activity);
         if (endPos != RingtoneEditActivity.getLastDisplayedEndPos(this.activity)) {
-            TextView endText = RingtoneEditActivity.getEndPosText(this.activity);
-            endText.setText(RingtoneEditActivity.callFormatTime(this.activity, endPos));
+            RingtoneEditActivity.getEndPosText(this.activity).setText(RingtoneEditActivity.callFormatTime(this.activity, endPos));
             RingtoneEditActivity.setLastDisplayedEndPos(this.activity, endPos);
         }
-        RingtoneEditActivity.getHandler(this.activity).postDelayed(RingtoneEditActivity.getInitRunnable(this.activity), 100);
+        RingtoneEditActivity.getHandler(this.activity).postDelayed(RingtoneEditActivity.getTimeLabelUpdater(this.activity), 100);
     }
 }
